@@ -1,8 +1,8 @@
 package CM.GUI;
 
-import CM.Tools.Configuration;
-import CM.core.FileWork;
-import CM.core.XML_creator;
+import CM.Configuration.Configuration;
+import CM.Tools.FileWork;
+import CM.Tools.XML_creator;
 
 import java.io.File;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package CM.core;
 
 import CM.GUI.CvObject;
 import CM.GUI.SoAndFileName;
-import CM.Tools.Configuration;
+import CM.Configuration.Configuration;
 
 import java.io.StringWriter;
 

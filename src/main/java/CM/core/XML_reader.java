@@ -2,7 +2,8 @@ package CM.core;
 
 import CM.GUI.CvObject;
 import CM.GUI.SoAndFileName;
-import CM.Tools.Configuration;
+import CM.Configuration.Configuration;
+import CM.Tools.FileWork;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,4 +1,6 @@
-package CM.core;
+package CM.Tools;
+
+import CM.core.SearchObject;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -1,4 +1,6 @@
-package CM.core;
+package CM.Tools;
+
+import CM.core.SearchParameters;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
