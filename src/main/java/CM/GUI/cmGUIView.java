@@ -1,12 +1,23 @@
 package CM.GUI;
 
+import CM.Configuration.Configuration;
+import CM.core.Areas_enum;
+import CM.core.CM_Main;
 import CM.core.SearchObject;
+import CM.core.SearchParameters;
 
+import java.text.NumberFormat;
+import java.util.ArrayList;
+
+import javax.swing.JCheckBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
+import org.jdesktop.application.Action;
 import org.jdesktop.application.FrameView;
 import org.jdesktop.application.ResourceMap;
 import org.jdesktop.application.SingleFrameApplication;
@@ -38,15 +49,29 @@ public class cmGUIView extends FrameView {
         jButton_newSearch = new javax.swing.JButton();
         jButton_createCV = new javax.swing.JButton();
         jButton_openCV = new javax.swing.JButton();
+        searchFrame = new javax.swing.JInternalFrame();
+        jLabel_inclNames = new javax.swing.JLabel();
+        jTextField_inclNames = new javax.swing.JTextField();
+        jLabel_exclNames = new javax.swing.JLabel();
+        jTextField_exclNames = new javax.swing.JTextField();
+        jLabel_years = new javax.swing.JLabel();
+        jTextField_from = new javax.swing.JTextField();
+        jLabel_yearsTo = new javax.swing.JLabel();
+        jTextField_to = new javax.swing.JTextField();
+        jLabel_areas = new javax.swing.JLabel();
+        jPanel_areas = new javax.swing.JPanel();
+        jCheckBox_selfFilter = new javax.swing.JCheckBox();
+        jButton_search = new javax.swing.JButton();
         progressFrame = new javax.swing.JInternalFrame();
         progressBar = new javax.swing.JProgressBar();
         jLabel_progress = new javax.swing.JLabel();
         menuBar = new javax.swing.JMenuBar();
         javax.swing.JMenu fileMenu = new javax.swing.JMenu();
+        javax.swing.JMenuItem newSearchMenuItem = new javax.swing.JMenuItem();
         javax.swing.JMenuItem exitMenuItem = new javax.swing.JMenuItem();
 
         mainPanel.setName("mainPanel"); // NOI18N
-        mainPanel.setPreferredSize(new java.awt.Dimension(1000, 700));
+        mainPanel.setPreferredSize(new java.awt.Dimension(1200, 780));
         mainPanel.setLayout(new java.awt.BorderLayout());
 
         desktopPane.setName("desktopPane"); // NOI18N
@@ -103,6 +128,81 @@ public class cmGUIView extends FrameView {
         welcomeFrame.setLocation(30, 30);
         desktopPane.add(welcomeFrame, javax.swing.JLayeredPane.DEFAULT_LAYER);
 
+        searchFrame.setClosable(true);
+        searchFrame.setDefaultCloseOperation(javax.swing.WindowConstants.HIDE_ON_CLOSE);
+        searchFrame.setTitle(resourceMap.getString("searchFrame.title")); // NOI18N
+        searchFrame.setName("searchFrame"); // NOI18N
+
+        jLabel_inclNames.setText(resourceMap.getString("jLabel_inclNames.text")); // NOI18N
+        jLabel_inclNames.setName("jLabel_inclNames"); // NOI18N
+        jTextField_inclNames.setColumns(30);
+        jTextField_inclNames.setName("jTextField_inclNames"); // NOI18N
+        jLabel_exclNames.setText(resourceMap.getString("jLabel_exclNames.text")); // NOI18N
+        jLabel_exclNames.setName("jLabel_exclNames"); // NOI18N
+        jTextField_exclNames.setName("jTextField_exclNames"); // NOI18N
+        jLabel_years.setText(resourceMap.getString("jLabel_years.text")); // NOI18N
+        jLabel_years.setName("jLabel_years"); // NOI18N
+        jTextField_from.setColumns(5);
+        jTextField_from.setName("jTextField_from"); // NOI18N
+        jLabel_yearsTo.setText(resourceMap.getString("jLabel_yearsTo.text")); // NOI18N
+        jLabel_yearsTo.setName("jLabel_yearsTo"); // NOI18N
+        jTextField_to.setColumns(5);
+        jTextField_to.setName("jTextField_to"); // NOI18N
+        jLabel_areas.setText(resourceMap.getString("jLabel_areas.text")); // NOI18N
+        jLabel_areas.setName("jLabel_areas"); // NOI18N
+        jPanel_areas.setName("jPanel_areas"); // NOI18N
+        jPanel_areas.setLayout(new java.awt.GridLayout(0, 2));
+        for (Areas_enum area : Areas_enum.values()) {
+            JCheckBox box = new JCheckBox(resourceMap.getString("jCheckBox_" + area.name() + ".text")); // NOI18N
+            box.setName("jCheckBox_" + area.name()); // NOI18N
+            areaBoxes.add(box);
+            jPanel_areas.add(box);
+        }
+        jCheckBox_selfFilter.setText(resourceMap.getString("jCheckBox_selfFilter.text")); // NOI18N
+        jCheckBox_selfFilter.setName("jCheckBox_selfFilter"); // NOI18N
+        jButton_search.setAction(actionMap.get("search")); // NOI18N
+        jButton_search.setName("jButton_search"); // NOI18N
+
+        javax.swing.GroupLayout searchLayout = new javax.swing.GroupLayout(searchFrame.getContentPane());
+        searchFrame.getContentPane().setLayout(searchLayout);
+        searchLayout.setAutoCreateGaps(true);
+        searchLayout.setAutoCreateContainerGaps(true);
+        searchLayout.setHorizontalGroup(
+            searchLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addComponent(jLabel_inclNames)
+            .addComponent(jTextField_inclNames)
+            .addComponent(jLabel_exclNames)
+            .addComponent(jTextField_exclNames)
+            .addGroup(searchLayout.createSequentialGroup()
+                .addComponent(jLabel_years)
+                .addComponent(jTextField_from, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addComponent(jLabel_yearsTo)
+                .addComponent(jTextField_to, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
+            .addComponent(jLabel_areas)
+            .addComponent(jPanel_areas)
+            .addComponent(jCheckBox_selfFilter)
+            .addComponent(jButton_search, javax.swing.GroupLayout.Alignment.TRAILING)
+        );
+        searchLayout.setVerticalGroup(
+            searchLayout.createSequentialGroup()
+            .addComponent(jLabel_inclNames)
+            .addComponent(jTextField_inclNames, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+            .addComponent(jLabel_exclNames)
+            .addComponent(jTextField_exclNames, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+            .addGroup(searchLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                .addComponent(jLabel_years)
+                .addComponent(jTextField_from, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addComponent(jLabel_yearsTo)
+                .addComponent(jTextField_to, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
+            .addComponent(jLabel_areas)
+            .addComponent(jPanel_areas)
+            .addComponent(jCheckBox_selfFilter)
+            .addComponent(jButton_search)
+        );
+        searchFrame.pack();
+        searchFrame.setLocation(280, 30);
+        desktopPane.add(searchFrame, javax.swing.JLayeredPane.DEFAULT_LAYER);
+
         progressFrame.setTitle(resourceMap.getString("progressFrame.title")); // NOI18N
         progressFrame.setName("progressFrame"); // NOI18N
         progressBar.setName("progressBar"); // NOI18N
@@ -122,6 +222,10 @@ public class cmGUIView extends FrameView {
         fileMenu.setText(resourceMap.getString("fileMenu.text")); // NOI18N
         fileMenu.setName("fileMenu"); // NOI18N
 
+        newSearchMenuItem.setAction(actionMap.get("showSearchFrame")); // NOI18N
+        newSearchMenuItem.setName("newSearchMenuItem"); // NOI18N
+        fileMenu.add(newSearchMenuItem);
+
         exitMenuItem.setAction(actionMap.get("quit")); // NOI18N
         exitMenuItem.setName("exitMenuItem"); // NOI18N
         fileMenu.add(exitMenuItem);
@@ -130,6 +234,194 @@ public class cmGUIView extends FrameView {
 
         setComponent(mainPanel);
         setMenuBar(menuBar);
+    }
+
+    @Action
+    public void showSearchFrame() {
+        setSearchFrameVisible(true);
+    }
+
+    /**
+     * Builds the search parameters from the search frame, refuses an empty included-names field,
+     * and shows a fitting cached snapshot or runs the search on its own thread.
+     */
+    @Action
+    public void search() {
+        ResourceMap resourceMap = getResourceMap();
+        String[] incl = splitNames(jTextField_inclNames.getText());
+        if (incl.length == 0) {
+            JOptionPane.showMessageDialog(searchFrame, resourceMap.getString("noNames.text"),
+                    resourceMap.getString("searchFrame.title"), JOptionPane.WARNING_MESSAGE);
+            return;
+        }
+        SearchParameters parameters = new SearchParameters();
+        parameters.setIncludeArray(incl);
+        parameters.setInclNames("author:\"" + String.join("\" OR author:\"", incl) + "\"");
+        String[] excl = splitNames(jTextField_exclNames.getText());
+        parameters.setExcludeArray(excl);
+        String exclNames = "";
+        for (String name : excl) exclNames += " -author:\"" + name + "\"";
+        parameters.setExclnames(exclNames);
+        try {
+            parameters.setIntFrom(year(jTextField_from.getText()));
+            parameters.setIntTo(year(jTextField_to.getText()));
+        } catch (NumberFormatException ex) {
+            JOptionPane.showMessageDialog(searchFrame, resourceMap.getString("badYear.text"),
+                    resourceMap.getString("searchFrame.title"), JOptionPane.WARNING_MESSAGE);
+            return;
+        }
+        parameters.setFrom(parameters.getIntFrom() == 0 ? "" : "&as_ylo=" + parameters.getIntFrom());
+        parameters.setTo(parameters.getIntTo() == 0 ? "" : "&as_yhi=" + parameters.getIntTo());
+        ArrayList<String> codes = new ArrayList<String>();
+        String areas = "";
+        for (int i = 0; i < areaBoxes.size(); i++) {
+            if (areaBoxes.get(i).isSelected()) {
+                codes.add(Areas_enum.values()[i].getCode());
+                areas += "&as_subj=" + Areas_enum.values()[i].getCode();
+            }
+        }
+        parameters.setAreasArray(codes.toArray(new String[0]));
+        parameters.setAreas(areas);
+        parameters.setIsSelfCitationFiletringEnabled(jCheckBox_selfFilter.isSelected());
+        runSearch(parameters, null, null);
+    }
+
+    private static String[] splitNames(String text) {
+        ArrayList<String> names = new ArrayList<String>();
+        for (String name : text.split(",")) {
+            if (!name.trim().equals("")) names.add(name.trim());
+        }
+        return names.toArray(new String[0]);
+    }
+
+    private static int year(String text) {
+        return text.trim().equals("") ? 0 : Integer.parseInt(text.trim());
+    }
+
+    /**
+     * Shows the result of the search: in a new results frame, or in frame when a snapshot is
+     * updated. A fitting cached snapshot is shown at once; otherwise CM_Main runs on its own thread
+     * behind the progress frame.
+     */
+    void runSearch(final SearchParameters parameters, final SearchObject updatedSo, final ResultFrame frame) {
+        final CM_Main cmMain = new CM_Main(parameters, updatedSo);
+        if (Configuration.getInstance().isIsCacheEnabled()) {
+            SearchObject cached = cmMain.searchInCache();
+            if (cached != null) {
+                log.info("result taken from the cache");
+                showResult(cached, parameters, frame);
+                return;
+            }
+        }
+        banned = false;
+        showProgressBarPanel(10);
+        new Thread(new Runnable() {
+            public void run() {
+                final int contentNum = cmMain.getContentNum(parameters);
+                if (contentNum == -1) {
+                    showBannedDialog();
+                } else if (contentNum <= 0) {
+                    disposeProgressBarPanel();
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            String key = contentNum == -2 ? "networkError.text" : "noResults.text";
+                            JOptionPane.showMessageDialog(desktopPane, getResourceMap().getString(key),
+                                    getResourceMap().getString("searchFrame.title"), JOptionPane.INFORMATION_MESSAGE);
+                        }
+                    });
+                } else {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            progressBar.setMaximum(Math.min(contentNum, 1000) / 100
+                                    + (parameters.isIsSelfCitationFiletringEnabled() ? Math.min(contentNum, 1000) : 0));
+                        }
+                    });
+                    cmMain.addMyEventListener(new MyEventListener() {
+                        public void myEventOccurred(MyEvent evt) {
+                            stepProgressBar();
+                        }
+                    });
+                    cmMain.addCMFinishListener(new CMFinishListener() {
+                        public void CMFinisEvent(CMFinisEvent evt) {
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    if (!banned) showResult(cmMain.getSo(), parameters, frame);
+                                }
+                            });
+                        }
+                    });
+                    cmMain.run();
+                }
+            }
+        }, "search").start();
+    }
+
+    private void showResult(SearchObject so, SearchParameters parameters, ResultFrame frame) {
+        if (frame == null) {
+            frame = new ResultFrame(parameters);
+            desktopPane.add(frame, javax.swing.JLayeredPane.DEFAULT_LAYER);
+        }
+        frame.show(so);
+    }
+
+    /**
+     * An internal frame holding one search result: its table and its ResultPanel.
+     */
+    class ResultFrame extends JInternalFrame {
+
+        final SearchParameters parameters;
+        final MyTableModel model = new MyTableModel("result");
+        final JTable table = new JTable(model);
+        final javax.swing.JSplitPane split = new javax.swing.JSplitPane();
+        ResultPanel panel;
+
+        ResultFrame(SearchParameters parameters) {
+            super("", true, true, true, true);
+            this.parameters = parameters;
+            table.setAutoCreateRowSorter(true);
+            split.setRightComponent(new JScrollPane(table));
+            getContentPane().add(split, java.awt.BorderLayout.CENTER);
+            setBounds(10, 10, Math.max(600, desktopPane.getWidth() - 20), Math.max(400, desktopPane.getHeight() - 20));
+        }
+
+        /**
+         * Shows so in the table and its figures in a new ResultPanel.
+         */
+        void show(SearchObject so) {
+            model.setSo(so);
+            setTitle(getResourceMap().getString("resultFrame.title", String.join(", ", so.getInclNames())));
+            panel = new ResultPanel(so.isIsSelfcitationFiltered());
+            NumberFormat nf = Configuration.getInstance().getNumberFormat();
+            panel.setDateLabel(Configuration.getInstance().getDf().format(so.getSearchDate()));
+            panel.setIncNamesLabel(String.join(", ", so.getInclNames()));
+            panel.setExcNamesLabel(String.join(", ", so.getExclNames()));
+            panel.setAreasLabel(so.getAreas().length == 0 ? getResourceMap().getString("allAreas.text") : String.join(", ", so.getAreas()));
+            panel.setFromLabel(so.getYearFrom() == 0 ? "" : "" + so.getYearFrom());
+            panel.setToLabel(so.getYearTo() == 0 ? "" : "" + so.getYearTo());
+            panel.setCitNumLabel(model.getRowCount() + " / " + so.getCitnum());
+            panel.setSelfCitnumLabel("" + so.getSelfCitnum());
+            panel.setAvgAllLabel(nf.format(model.getAVGall()));
+            panel.setAvgNoSelfLabel(nf.format(model.getAVGallNoSelf()));
+            panel.setMedianLabel(nf.format(model.getMedian()));
+            panel.setMedianSLabel(nf.format(model.getMedianS()));
+            panel.setHindexLabel(nf.format(model.getHindex()));
+            panel.setHsIndexLabel(nf.format(model.getHSindex()));
+            panel.setAindexLabel(nf.format(model.getAindex()));
+            panel.setGindexLabel(nf.format(model.getGindex()));
+            if (!so.isIsSelfcitationFiltered()) {
+                panel.setSelfcitNumlabelVisible(false);
+                panel.setSelfCitnumLabel("");
+                panel.setHSlabelVisible(false);
+                panel.setAVGSlabelVisible(false);
+                panel.setMedSlabelVisible(false);
+            }
+            javax.swing.JPanel top = new javax.swing.JPanel(new java.awt.BorderLayout());
+            top.add(panel, java.awt.BorderLayout.NORTH);
+            split.setLeftComponent(new JScrollPane(top));
+            revalidate();
+            setVisible(true);
+            toFront();
+        }
     }
 
     /**
@@ -175,6 +467,7 @@ public class cmGUIView extends FrameView {
      * Tells the user that the service has refused the queries and closes the progress frame.
      */
     public static void showBannedDialog() {
+        banned = true;
         disposeProgressBarPanel();
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
@@ -213,12 +506,26 @@ public class cmGUIView extends FrameView {
         log.info("opening CV " + descriptorPath);
     }
 
-    private static javax.swing.JDesktopPane desktopPane;
+    static javax.swing.JDesktopPane desktopPane;
     private static javax.swing.JInternalFrame welcomeFrame;
     private static javax.swing.JInternalFrame progressFrame;
     private static javax.swing.JProgressBar progressBar;
     private static javax.swing.JLabel jLabel_progress;
     private static JInternalFrame searchFrame;
+    static boolean banned;
+    javax.swing.JTextField jTextField_inclNames;
+    javax.swing.JTextField jTextField_exclNames;
+    javax.swing.JTextField jTextField_from;
+    javax.swing.JTextField jTextField_to;
+    final ArrayList<JCheckBox> areaBoxes = new ArrayList<JCheckBox>();
+    javax.swing.JCheckBox jCheckBox_selfFilter;
+    private javax.swing.JButton jButton_search;
+    private javax.swing.JLabel jLabel_inclNames;
+    private javax.swing.JLabel jLabel_exclNames;
+    private javax.swing.JLabel jLabel_years;
+    private javax.swing.JLabel jLabel_yearsTo;
+    private javax.swing.JLabel jLabel_areas;
+    private javax.swing.JPanel jPanel_areas;
     private static JInternalFrame cvFrame;
     private static SearchObject cvSo;
     private javax.swing.JButton jButton_createCV;

@@ -290,7 +290,7 @@ public class CM_Main implements Runnable {
 				if(tmp_pageNum<0){
 					tmp_pageNum = 0;
 				}
-				pageDividerNum = rand.nextInt(tmp_pageNum)+ minPageNum;
+				pageDividerNum = (tmp_pageNum>0 ? rand.nextInt(tmp_pageNum) : 0)+ minPageNum;
 				if(absPageNum<minPageNum){
 					pageDividerNum = absPageNum;
 					absPageNum = 0;
