@@ -3,9 +3,14 @@ package CM.GUI;
 import CM.Configuration.Configuration;
 import CM.core.Areas_enum;
 import CM.core.CM_Main;
+import CM.core.Content;
+import CM.core.ExtraColumnElement;
+import CM.core.PdfTools;
 import CM.core.SearchObject;
 import CM.core.SearchParameters;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
@@ -356,18 +361,19 @@ public class cmGUIView extends FrameView {
         }, "search").start();
     }
 
-    private void showResult(SearchObject so, SearchParameters parameters, ResultFrame frame) {
+    ResultFrame showResult(SearchObject so, SearchParameters parameters, ResultFrame frame) {
         if (frame == null) {
             frame = new ResultFrame(parameters);
             desktopPane.add(frame, javax.swing.JLayeredPane.DEFAULT_LAYER);
         }
         frame.show(so);
+        return frame;
     }
 
     /**
      * An internal frame holding one search result: its table and its ResultPanel.
      */
-    class ResultFrame extends JInternalFrame {
+    class ResultFrame extends JInternalFrame implements ActionListener {
 
         final SearchParameters parameters;
         final MyTableModel model = new MyTableModel("result");
@@ -385,13 +391,21 @@ public class cmGUIView extends FrameView {
         }
 
         /**
-         * Shows so in the table and its figures in a new ResultPanel.
+         * Shows so in the table, and its figures in the ResultPanel.
          */
         void show(SearchObject so) {
             model.setSo(so);
             setTitle(getResourceMap().getString("resultFrame.title", String.join(", ", so.getInclNames())));
-            panel = new ResultPanel(so.isIsSelfcitationFiltered());
-            NumberFormat nf = Configuration.getInstance().getNumberFormat();
+            if (panel == null) {
+                panel = new ResultPanel(so.isIsSelfcitationFiltered());
+                panel.addActionListenettoButtons(this);
+                javax.swing.JPanel top = new javax.swing.JPanel(new java.awt.BorderLayout());
+                top.add(panel, java.awt.BorderLayout.NORTH);
+                split.setLeftComponent(new JScrollPane(top));
+            }
+            for (int i = 9; i < model.getColumnCount(); i++) {
+                if (!panel.isColumnNameinUse(model.getColumnName(i))) panel.addRemovebleLabelName(model.getColumnName(i));
+            }
             panel.setDateLabel(Configuration.getInstance().getDf().format(so.getSearchDate()));
             panel.setIncNamesLabel(String.join(", ", so.getInclNames()));
             panel.setExcNamesLabel(String.join(", ", so.getExclNames()));
@@ -400,6 +414,7 @@ public class cmGUIView extends FrameView {
             panel.setToLabel(so.getYearTo() == 0 ? "" : "" + so.getYearTo());
             panel.setCitNumLabel(model.getRowCount() + " / " + so.getCitnum());
             panel.setSelfCitnumLabel("" + so.getSelfCitnum());
+            NumberFormat nf = Configuration.getInstance().getNumberFormat();
             panel.setAvgAllLabel(nf.format(model.getAVGall()));
             panel.setAvgNoSelfLabel(nf.format(model.getAVGallNoSelf()));
             panel.setMedianLabel(nf.format(model.getMedian()));
@@ -410,17 +425,108 @@ public class cmGUIView extends FrameView {
             panel.setGindexLabel(nf.format(model.getGindex()));
             if (!so.isIsSelfcitationFiltered()) {
                 panel.setSelfcitNumlabelVisible(false);
-                panel.setSelfCitnumLabel("");
+                panel.setSelfCitnumLabel(" ");
                 panel.setHSlabelVisible(false);
                 panel.setAVGSlabelVisible(false);
                 panel.setMedSlabelVisible(false);
             }
-            javax.swing.JPanel top = new javax.swing.JPanel(new java.awt.BorderLayout());
-            top.add(panel, java.awt.BorderLayout.NORTH);
-            split.setLeftComponent(new JScrollPane(top));
             revalidate();
             setVisible(true);
             toFront();
+        }
+
+        /**
+         * Serves the buttons of the ResultPanel.
+         */
+        public void actionPerformed(ActionEvent e) {
+            SearchObject so = model.getSo();
+            ResourceMap resourceMap = getResourceMap();
+            if (e.getSource() == panel.jButton_Select_RP) {
+                select(table, panel.getSelectionType());
+            } else if (e.getSource() == panel.jButton_setSelectedRPto) {
+                int[] rows = table.getSelectedRows();
+                if (panel.getActionType() == 0) {
+                    ArrayList<Content> papers = new ArrayList<Content>();
+                    for (int row : rows) papers.add(so.getSearchResults().get(table.convertRowIndexToModel(row)));
+                    addToCV(so, papers);
+                } else {
+                    for (int row : rows) so.getSearchResults().get(table.convertRowIndexToModel(row)).setMine(panel.getActionType() == 1);
+                    model.fireTableDataChanged();
+                }
+            } else if (e.getSource() == panel.jButton_addNewColumn) {
+                String name = panel.getjTextField_newColName().getText().trim();
+                if (name.equals("") || panel.isColumnNameinUse(name)) {
+                    JOptionPane.showMessageDialog(this, resourceMap.getString(name.equals("") ? "noColumnName.text" : "columnNameInUse.text"),
+                            getTitle(), JOptionPane.WARNING_MESSAGE);
+                    return;
+                }
+                ExtraColumnElement.Type type = panel.getjRadioButton_text().isSelected() ? ExtraColumnElement.Type.TEXT : ExtraColumnElement.Type.BOOLEAN;
+                for (Content c : so.getSearchResults()) c.getExtraColumnElementArray().add(new ExtraColumnElement(type, name, "", false));
+                panel.addRemovebleLabelName(name);
+                panel.getjTextField_newColName().setText("");
+                model.setSo(so);
+            } else if (e.getSource() == panel.jButton1) {
+                String name = (String) panel.jComboBox1.getSelectedItem();
+                if (name == null) return;
+                for (Content c : so.getSearchResults()) {
+                    for (int i = c.getExtraColumnElementArray().size() - 1; i >= 0; i--) {
+                        if (c.getExtraColumnElementArray().get(i).getName().equals(name)) c.getExtraColumnElementArray().remove(i);
+                    }
+                }
+                panel.removeRemovebleLabelName(name);
+                model.setSo(so);
+            } else if (e.getSource() == panel.jButton_Update) {
+                Configuration.getInstance().setUpdateSession(true);
+                runSearch(parameters, so, this);
+                Configuration.getInstance().setUpdateSession(false);
+            } else if (e.getSource() == panel.jButton_Export) {
+                export(this, table, so);
+            }
+        }
+    }
+
+    /**
+     * Selects all rows of table (type 0), none (1), or inverts the selection (2).
+     */
+    static void select(JTable table, int type) {
+        if (type == 0) {
+            table.selectAll();
+        } else if (type == 1) {
+            table.clearSelection();
+        } else {
+            int[] selected = table.getSelectedRows();
+            table.selectAll();
+            for (int row : selected) table.removeRowSelectionInterval(row, row);
+        }
+    }
+
+    /**
+     * Asks for a file and exports so there, with its rows in the table's order: a name ending in
+     * .xls gives a sheet, any other a PDF.
+     */
+    void export(java.awt.Component parent, JTable table, SearchObject so) {
+        javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+        if (chooser.showSaveDialog(parent) != javax.swing.JFileChooser.APPROVE_OPTION) return;
+        String file = chooser.getSelectedFile().getAbsolutePath();
+        int[] order = new int[table.getRowCount()];
+        for (int i = 0; i < order.length; i++) order[i] = table.convertRowIndexToModel(i);
+        try {
+            if (file.toLowerCase().endsWith(".xls")) new PdfTools().exportXLS(file, so, order);
+            else new PdfTools().exporPDF(file, so, order);
+        } catch (Exception ex) {
+            log.error("export failed", ex);
+            JOptionPane.showMessageDialog(parent, getResourceMap().getString("exportFailed.text", ex.getMessage()),
+                    getResourceMap().getString("exportFailed.title"), JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    /**
+     * Adds clones of papers, found by the search so, to the open CV.
+     */
+    void addToCV(SearchObject so, ArrayList<Content> papers) {
+        if (cvSo == null) {
+            JOptionPane.showMessageDialog(desktopPane, getResourceMap().getString("noCV.text"),
+                    getResourceMap().getString("noCV.title"), JOptionPane.INFORMATION_MESSAGE);
         }
     }
 

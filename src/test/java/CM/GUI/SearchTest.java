@@ -11,6 +11,10 @@ import CM.core.Content;
 import CM.core.SearchObject;
 import CM.core.SearchParameters;
 
+import java.util.List;
+
+import javax.swing.JInternalFrame;
+
 import org.junit.Test;
 
 public class SearchTest {
@@ -40,13 +44,14 @@ public class SearchTest {
                     + record("22", "Citing two", "A Smith, JA Smith", "J", 2011, "p.org", 0));
             scholar.pages.put("cites=12", header(1, 1) + record("23", "Citing three", "Q Other", "J", 2012, "p.org", 0));
             scholar.pages.put("q=author", SEARCH_PAGE);
+            List<JInternalFrame> old = Program.frames();
             Program.onEdt(new Runnable() {
                 public void run() {
                     fillSearchFrame(view, "J Smith, JA Smith", true);
                     view.search();
                 }
             });
-            cmGUIView.ResultFrame frame = Program.awaitFrame(cmGUIView.ResultFrame.class, null);
+            cmGUIView.ResultFrame frame = Program.awaitFrame(cmGUIView.ResultFrame.class, old);
             assertEquals("http://scholar.google.com/scholar?start=0&q=author:%22J%20Smith%22%20OR%20author:%22JA%20Smith%22"
                     + "%20-author:%22K%20Lee%22&hl=en&num=100&as_ylo=2004&as_yhi=2010&as_subj=eng", scholar.requests.get(0));
 
@@ -69,12 +74,13 @@ public class SearchTest {
             assertEquals(0, so.getSearchResults().get(2).getCitNum());
 
             int served = scholar.requests.size();
+            old = Program.frames();
             Program.onEdt(new Runnable() {
                 public void run() {
                     view.search();
                 }
             });
-            cmGUIView.ResultFrame cached = Program.awaitFrame(cmGUIView.ResultFrame.class, frame);
+            cmGUIView.ResultFrame cached = Program.awaitFrame(cmGUIView.ResultFrame.class, old);
             assertEquals(served, scholar.requests.size());
             assertEquals(3, cached.model.getRowCount());
         } finally {
@@ -106,6 +112,7 @@ public class SearchTest {
         });
         for (int i = 0; i < 100 && !cmGUIView.banned; i++) Thread.sleep(50);
         assertTrue(cmGUIView.banned);
+        assertTrue(Program.answerMessage().startsWith("Access denied"));
 
         scholar.stop();
         assertEquals(-2, new CM_Main(parameters, null).getContentNum(parameters));
