@@ -193,9 +193,9 @@ public class CreateCVPanel extends JPanel {
     }
 
     /**
-     * Builds "<home>\<name>\" with backslash separators and a trailing backslash. For example,
-     * "C:\cvs" and "Mine" give "C:\cvs\Mine\". The trailing separator lets the descriptor name be
-     * appended directly.
+     * Builds "<home>/<name>/" with the platform's separator and a trailing separator. For example,
+     * "/home/me/cvs" and "Mine" give "/home/me/cvs/Mine/". The trailing separator lets the
+     * descriptor name be appended directly.
      */
     private String composePath()
     {
@@ -205,7 +205,7 @@ public class CreateCVPanel extends JPanel {
         else if (jTextField_HomeCV.getText().equals(""))
             JOptionPane.showMessageDialog(this, "Please specify a path for your CV!", "Error", JOptionPane.ERROR_MESSAGE);
         else
-            path = jTextField_HomeCV.getText() + "\\" + jTextField_NameCV.getText() + "\\";
+            path = jTextField_HomeCV.getText() + File.separator + jTextField_NameCV.getText() + File.separator;
         return path;
     }
 

@@ -110,7 +110,7 @@ public class CvObject{
     {
         ArrayList<String> allNamesExcl = new ArrayList<String>();
         for (SoAndFileName soaf : snapshots)
-            for(String excl : soaf.getSo().getAreas())
+            for(String excl : soaf.getSo().getExclNames())
                 if ( !allNamesExcl.contains(excl))
                     allNamesExcl.add(excl);
 
@@ -121,7 +121,7 @@ public class CvObject{
     {
         ArrayList<String> allNamesInc = new ArrayList<String>();
         for (SoAndFileName soaf : snapshots)
-            for(String incl : soaf.getSo().getAreas())
+            for(String incl : soaf.getSo().getInclNames())
                 if ( !allNamesInc.contains(incl))
                     allNamesInc.add(incl);
 

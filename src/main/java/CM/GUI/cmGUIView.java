@@ -8,7 +8,11 @@ import CM.core.ExtraColumnElement;
 import CM.core.PdfTools;
 import CM.core.SearchObject;
 import CM.core.SearchParameters;
+import CM.Tools.FileWork;
+import CM.Tools.XML_creator;
+import CM.Tools.XML_reader;
 
+import java.io.File;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.NumberFormat;
@@ -73,6 +77,9 @@ public class cmGUIView extends FrameView {
         menuBar = new javax.swing.JMenuBar();
         javax.swing.JMenu fileMenu = new javax.swing.JMenu();
         javax.swing.JMenuItem newSearchMenuItem = new javax.swing.JMenuItem();
+        javax.swing.JMenuItem createCVMenuItem = new javax.swing.JMenuItem();
+        javax.swing.JMenuItem openCVMenuItem = new javax.swing.JMenuItem();
+        javax.swing.JMenuItem saveCVMenuItem = new javax.swing.JMenuItem();
         javax.swing.JMenuItem exitMenuItem = new javax.swing.JMenuItem();
 
         mainPanel.setName("mainPanel"); // NOI18N
@@ -230,6 +237,19 @@ public class cmGUIView extends FrameView {
         newSearchMenuItem.setAction(actionMap.get("showSearchFrame")); // NOI18N
         newSearchMenuItem.setName("newSearchMenuItem"); // NOI18N
         fileMenu.add(newSearchMenuItem);
+
+        createCVMenuItem.setAction(actionMap.get("showCreateCV")); // NOI18N
+        createCVMenuItem.setName("createCVMenuItem"); // NOI18N
+        fileMenu.add(createCVMenuItem);
+
+        openCVMenuItem.setAction(actionMap.get("openCV")); // NOI18N
+        openCVMenuItem.setName("openCVMenuItem"); // NOI18N
+        fileMenu.add(openCVMenuItem);
+
+        saveCVMenuItem.setAction(actionMap.get("saveCV")); // NOI18N
+        saveCVMenuItem.setName("saveCVMenuItem"); // NOI18N
+        fileMenu.add(saveCVMenuItem);
+        fileMenu.addSeparator();
 
         exitMenuItem.setAction(actionMap.get("quit")); // NOI18N
         exitMenuItem.setName("exitMenuItem"); // NOI18N
@@ -402,6 +422,7 @@ public class cmGUIView extends FrameView {
                 javax.swing.JPanel top = new javax.swing.JPanel(new java.awt.BorderLayout());
                 top.add(panel, java.awt.BorderLayout.NORTH);
                 split.setLeftComponent(new JScrollPane(top));
+                split.setDividerLocation(panel.getPreferredSize().width + 25);
             }
             for (int i = 9; i < model.getColumnCount(); i++) {
                 if (!panel.isColumnNameinUse(model.getColumnName(i))) panel.addRemovebleLabelName(model.getColumnName(i));
@@ -521,13 +542,147 @@ public class cmGUIView extends FrameView {
     }
 
     /**
-     * Adds clones of papers, found by the search so, to the open CV.
+     * Adds clones of papers, found by the search so, to the open CV as a new snapshot that carries
+     * the search's parameters.
      */
     void addToCV(SearchObject so, ArrayList<Content> papers) {
         if (cvSo == null) {
             JOptionPane.showMessageDialog(desktopPane, getResourceMap().getString("noCV.text"),
                     getResourceMap().getString("noCV.title"), JOptionPane.INFORMATION_MESSAGE);
+            return;
         }
+        ArrayList<Content> clones = new ArrayList<Content>();
+        for (Content paper : papers) clones.add(paper.clone());
+        SearchObject snapshot = new SearchObject(so.getSearchDate(), so.getInclNames(), so.getExclNames(),
+                so.getYearFrom(), so.getYearTo(), so.getAreas(), clones, so.isIsSelfcitationFiltered());
+        File folder = new File(cvDescriptorPath).getAbsoluteFile().getParentFile();
+        int n = cv.getSnapshots().size() + 1;
+        while (new File(folder, "snapshot" + n + ".scl").exists() || cv.getSoByFileName("snapshot" + n + ".scl") != null) n++;
+        cv.addSnapshot(new SoAndFileName(snapshot, new File(folder, "snapshot" + n + ".scl").getPath()));
+        cvSo.getSearchResults().addAll(clones);
+        cvSo.setInclNames(cv.getAllNamesInc().toArray(new String[0]));
+        setUnsaved();
+        showCV();
+    }
+
+    @Action
+    public void showCreateCV() {
+        JInternalFrame frame = new JInternalFrame(getResourceMap().getString("createCVFrame.title"), false, true);
+        frame.setName("createCVFrame"); // NOI18N
+        frame.getContentPane().add(new CreateCVPanel(frame, this));
+        frame.pack();
+        frame.setLocation(60, 60);
+        desktopPane.add(frame, javax.swing.JLayeredPane.PALETTE_LAYER);
+        frame.setVisible(true);
+    }
+
+    @Action
+    public void openCV() {
+        javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+        chooser.setFileFilter(new javax.swing.filechooser.FileNameExtensionFilter(
+                Configuration.getInstance().getCvDescriptorName(), "xml"));
+        if (chooser.showOpenDialog(getFrame()) == javax.swing.JFileChooser.APPROVE_OPTION) {
+            setCVSummaryVisible(chooser.getSelectedFile().getAbsolutePath());
+        }
+    }
+
+    /**
+     * Opens the CV whose descriptor lies at descriptorPath: its papers are those of all its
+     * snapshots.
+     */
+    public void setCVSummaryVisible(String descriptorPath) {
+        cvDescriptorPath = descriptorPath;
+        cv = new XML_reader(new File(descriptorPath)).runRead();
+        ArrayList<Content> papers = new ArrayList<Content>();
+        for (SoAndFileName snapshot : cv.getSnapshots()) papers.addAll(snapshot.getSo().getSearchResults());
+        cvSo = new SearchObject(papers, true, cv.getName());
+        cvSo.setInclNames(cv.getAllNamesInc().toArray(new String[0]));
+        cvSo.setIsSaved(true);
+        if (cvFrame == null) {
+            cvFrame = new JInternalFrame("", true, false, true, true);
+            cvFrame.setName("cvFrame"); // NOI18N
+            cvPanel = new SimpleCVPanel(cv.getName(), cvFrame);
+            cvTable.setAutoCreateRowSorter(true);
+            ActionListener listener = new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    cvActionPerformed(e);
+                }
+            };
+            cvPanel.setActionListener(listener);
+            cvPanel.jButtton_Exclude.addActionListener(listener);
+            cvPanel.jButton_Export.addActionListener(listener);
+            javax.swing.JPanel top = new javax.swing.JPanel(new java.awt.BorderLayout());
+            top.add(cvPanel, java.awt.BorderLayout.NORTH);
+            javax.swing.JSplitPane split = new javax.swing.JSplitPane(javax.swing.JSplitPane.VERTICAL_SPLIT,
+                    new JScrollPane(top), new JScrollPane(cvTable));
+            split.setDividerLocation(cvPanel.getPreferredSize().height + 10);
+            cvFrame.getContentPane().add(split);
+            cvFrame.setBounds(20, 20, Math.max(600, desktopPane.getWidth() - 40), Math.max(400, desktopPane.getHeight() - 40));
+            desktopPane.add(cvFrame, javax.swing.JLayeredPane.DEFAULT_LAYER);
+        }
+        cvPanel.setCVName(cv.getName());
+        showCV();
+    }
+
+    /**
+     * Shows the open CV's papers and figures.
+     */
+    void showCV() {
+        cvModel.setSo(cvSo);
+        NumberFormat nf = Configuration.getInstance().getNumberFormat();
+        cvPanel.setPapers("" + cvModel.getRowCount());
+        cvPanel.setCitations("" + cvSo.getCitnum());
+        cvPanel.setSelf_citations("" + cvSo.getSelfCitnum());
+        cvPanel.setAvg(nf.format(cvModel.getAVGall()));
+        cvPanel.setAvgs(nf.format(cvModel.getAVGallNoSelf()));
+        cvPanel.setM(nf.format(cvModel.getMedian()));
+        cvPanel.setM_s(nf.format(cvModel.getMedianS()));
+        cvPanel.setH(nf.format(cvModel.getHindex()));
+        cvPanel.setHs(nf.format(cvModel.getHSindex()));
+        cvPanel.setA(nf.format(cvModel.getAindex()));
+        cvPanel.setG(nf.format(cvModel.getGindex()));
+        cvFrame.setTitle(cvSo.getCVName() + (cvSo.isIsSaved() ? "" : " *"));
+        cvFrame.setVisible(true);
+        cvFrame.toFront();
+    }
+
+    /**
+     * Serves the buttons of the CV panel.
+     */
+    void cvActionPerformed(ActionEvent e) {
+        if (e.getSource() == cvPanel.jButtton_Exclude) {
+            ArrayList<Content> excluded = new ArrayList<Content>();
+            for (int row : cvTable.getSelectedRows()) excluded.add(cvSo.getSearchResults().get(cvTable.convertRowIndexToModel(row)));
+            for (Content paper : excluded) {
+                cvSo.removeContent(paper);
+                for (SoAndFileName snapshot : cv.getSnapshots()) snapshot.getSo().removeContent(paper);
+            }
+            setUnsaved();
+            showCV();
+        } else if (e.getSource() == cvPanel.jButton_Export) {
+            export(cvFrame, cvTable, cvSo);
+        } else {
+            select(cvTable, cvPanel.getSelectionType());
+        }
+    }
+
+    /**
+     * Writes every snapshot of the open CV and its descriptor, under the name given in the CV
+     * panel.
+     */
+    @Action
+    public void saveCV() {
+        if (cvSo == null) return;
+        for (SoAndFileName snapshot : cv.getSnapshots()) FileWork.write(snapshot.getSo(), snapshot.getFilePath(), false);
+        cv.setName(cvPanel.getCVName());
+        cvSo.setCVName(cv.getName());
+        try {
+            FileWork.write(new XML_creator().createCVdescriptor(cv), cvDescriptorPath, false);
+        } catch (java.io.IOException ex) {
+            log.error("CV descriptor not written", ex);
+        }
+        cvSo.setIsSaved(true);
+        showCV();
     }
 
     /**
@@ -605,13 +760,6 @@ public class cmGUIView extends FrameView {
         }
     }
 
-    /**
-     * Opens the CV whose descriptor lies at descriptorPath.
-     */
-    public void setCVSummaryVisible(String descriptorPath) {
-        log.info("opening CV " + descriptorPath);
-    }
-
     static javax.swing.JDesktopPane desktopPane;
     private static javax.swing.JInternalFrame welcomeFrame;
     private static javax.swing.JInternalFrame progressFrame;
@@ -633,7 +781,12 @@ public class cmGUIView extends FrameView {
     private javax.swing.JLabel jLabel_areas;
     private javax.swing.JPanel jPanel_areas;
     private static JInternalFrame cvFrame;
-    private static SearchObject cvSo;
+    static SearchObject cvSo;
+    CvObject cv;
+    String cvDescriptorPath;
+    SimpleCVPanel cvPanel;
+    final MyTableModel cvModel = new MyTableModel("cv");
+    final JTable cvTable = new JTable(cvModel);
     private javax.swing.JButton jButton_createCV;
     private javax.swing.JButton jButton_newSearch;
     private javax.swing.JButton jButton_openCV;
