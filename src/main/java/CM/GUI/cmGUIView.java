@@ -2,6 +2,7 @@ package CM.GUI;
 
 import CM.Configuration.Configuration;
 import CM.core.Areas_enum;
+import CM.core.CM_CV_Update;
 import CM.core.CM_Main;
 import CM.core.Content;
 import CM.core.ExtraColumnElement;
@@ -610,6 +611,8 @@ public class cmGUIView extends FrameView {
             };
             cvPanel.setActionListener(listener);
             cvPanel.jButtton_Exclude.addActionListener(listener);
+            cvPanel.jButton_CV_Update_options.addActionListener(listener);
+            cvPanel.jButton_CV_Update.addActionListener(listener);
             cvPanel.jButton_Export.addActionListener(listener);
             javax.swing.JPanel top = new javax.swing.JPanel(new java.awt.BorderLayout());
             top.add(cvPanel, java.awt.BorderLayout.NORTH);
@@ -661,9 +664,46 @@ public class cmGUIView extends FrameView {
             showCV();
         } else if (e.getSource() == cvPanel.jButton_Export) {
             export(cvFrame, cvTable, cvSo);
+        } else if (e.getSource() == cvPanel.jButton_CV_Update_options) {
+            JInternalFrame frame = new JInternalFrame(getResourceMap().getString("cvUpdateOptionsFrame.title"), true, true);
+            frame.setName("cvUpdateOptionsFrame"); // NOI18N
+            frame.getContentPane().add(new CV_UpdateOtions_Panel(cvSo, frame));
+            frame.pack();
+            frame.setLocation(100, 100);
+            desktopPane.add(frame, javax.swing.JLayeredPane.PALETTE_LAYER);
+            frame.setVisible(true);
+        } else if (e.getSource() == cvPanel.jButton_CV_Update) {
+            updateCV();
         } else {
             select(cvTable, cvPanel.getSelectionType());
         }
+    }
+
+    /**
+     * Refreshes the citation counts of the open CV's papers on its own thread, and their
+     * self-citation counts when the CV panel asks for them.
+     */
+    void updateCV() {
+        cvSo.setIsSelfcitationFiltered(cvPanel.getFilteringType() == 1);
+        banned = false;
+        showProgressBarPanel(cvSo.getSearchResults().size() * (cvSo.isIsSelfcitationFiltered() ? 2 : 1));
+        CM_CV_Update update = new CM_CV_Update(cvSo);
+        update.addMyEventListener(new MyEventListener() {
+            public void myEventOccurred(MyEvent evt) {
+                stepProgressBar();
+            }
+        });
+        update.addCM_CV_UpdateFinishEventListener(new CM_CV_UpdateFinishEventListener() {
+            public void CM_CV_UpdateFinishEvent(CM_CV_UpdateFinishEvent evt) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        setUnsaved();
+                        showCV();
+                    }
+                });
+            }
+        });
+        new Thread(update, "CV update").start();
     }
 
     /**
@@ -762,7 +802,7 @@ public class cmGUIView extends FrameView {
 
     static javax.swing.JDesktopPane desktopPane;
     private static javax.swing.JInternalFrame welcomeFrame;
-    private static javax.swing.JInternalFrame progressFrame;
+    static javax.swing.JInternalFrame progressFrame;
     private static javax.swing.JProgressBar progressBar;
     private static javax.swing.JLabel jLabel_progress;
     private static JInternalFrame searchFrame;
