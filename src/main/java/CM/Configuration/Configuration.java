@@ -261,6 +261,8 @@ public class Configuration
          minPageNum = new Integer(prop.getProperty("minPageNum"));
          maxPageNum = new Integer(prop.getProperty("maxPageNum"));
          isCacheEnabled = new Boolean(prop.getProperty("isCacheEnabled"));
+         maxChachedFileNum = new Integer(prop.getProperty("maxChachedFileNum"));
+         noChacheBefore = prop.getProperty("noChacheBefore");
          // Keeps the restore value in step, so a later setUpdateSession(false) brings back the
          // newly saved choice.
          isCacheEnabledIndicator = isCacheEnabled;

@@ -82,6 +82,8 @@ public class cmGUIView extends FrameView {
         javax.swing.JMenuItem openCVMenuItem = new javax.swing.JMenuItem();
         javax.swing.JMenuItem saveCVMenuItem = new javax.swing.JMenuItem();
         javax.swing.JMenuItem exitMenuItem = new javax.swing.JMenuItem();
+        javax.swing.JMenu toolsMenu = new javax.swing.JMenu();
+        javax.swing.JMenuItem optionsMenuItem = new javax.swing.JMenuItem();
 
         mainPanel.setName("mainPanel"); // NOI18N
         mainPanel.setPreferredSize(new java.awt.Dimension(1200, 780));
@@ -258,8 +260,25 @@ public class cmGUIView extends FrameView {
 
         menuBar.add(fileMenu);
 
+        toolsMenu.setText(resourceMap.getString("toolsMenu.text")); // NOI18N
+        toolsMenu.setName("toolsMenu"); // NOI18N
+
+        optionsMenuItem.setAction(actionMap.get("showOptions")); // NOI18N
+        optionsMenuItem.setName("optionsMenuItem"); // NOI18N
+        toolsMenu.add(optionsMenuItem);
+
+        menuBar.add(toolsMenu);
+
         setComponent(mainPanel);
         setMenuBar(menuBar);
+    }
+
+    @Action
+    public void showOptions() {
+        cmOptionsWindow options = new cmOptionsWindow();
+        options.setModal(true);
+        options.setLocationRelativeTo(getFrame());
+        options.setVisible(true);
     }
 
     @Action
