@@ -13,9 +13,9 @@ import CM.Tools.FileWork;
 import CM.Tools.XML_creator;
 import CM.Tools.XML_reader;
 
-import java.io.File;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
@@ -34,8 +34,8 @@ import org.jdesktop.application.SingleFrameApplication;
 
 /**
  * The application's main frame: a menu bar over a desktop pane that holds the welcome, search,
- * progress, result and CV frames. The static members are called from the search and CV update
- * threads, so each of them hands its work to the event dispatch thread.
+ * progress, result and CV frames. The static members that the search and CV update threads call
+ * hand their work to the event dispatch thread.
  */
 public class cmGUIView extends FrameView {
 
