@@ -799,10 +799,8 @@ public class cmGUIView extends FrameView {
     }
 
     public static void setSearchFrameVisible(boolean visible) {
-        if (searchFrame != null) {
-            searchFrame.setVisible(visible);
-            if (visible) searchFrame.toFront();
-        }
+        searchFrame.setVisible(visible);
+        if (visible) searchFrame.toFront();
     }
 
     public static void setWelcomeFrameVisible(boolean visible) {
