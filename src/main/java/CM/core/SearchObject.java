@@ -194,9 +194,9 @@ public class SearchObject implements Serializable{
 	}
 	
 	/**
-	 * Copies isMine and the extra columns from each matching entry in updatedSo. The column count
-	 * comes from updatedSo's first entry. Columns are appended, not replaced, so calling this
-	 * twice doubles them.
+	 * Copies isMine and the extra columns from each matching entry in updatedSo; an entry with no
+	 * match gets a blank cell for each column of updatedSo's first entry. The column count comes
+	 * from that first entry. Columns are appended, not replaced, so calling this twice doubles them.
 	 */
 	void copyUserSettings(SearchObject updatedSo) {					
 		
@@ -212,11 +212,13 @@ public class SearchObject implements Serializable{
 		for (int i=0;i<searchResults.size(); i++)
 		{
 			
+			boolean matched = false;
 			for (int k=0; k<updatedSo.getSearchResults().size() ; k++ )
 			{
 	
 				if (isMatch(searchResults.get(i),updatedSo.getSearchResults().get(k)))
 				{
+					matched = true;
 					searchResults.get(i).setMine(updatedSo.getSearchResults().get(k).isMine());
 							
 						if (extracolumNum>0)
@@ -226,6 +228,11 @@ public class SearchObject implements Serializable{
 							searchResults.get(i).extraColumnElementArray.add(new ExtraColumnElement(tmp.getType(), tmp.getName(),tmp.getContent(),tmp.isIsTrue()));
 						}						
 				}															
+			}
+			for (int j=0; !matched && j<extracolumNum; j++)
+			{
+				ExtraColumnElement tmp= updatedSo.getSearchResults().get(0).getExtraColumnElementArray().get(j);
+				searchResults.get(i).extraColumnElementArray.add(new ExtraColumnElement(tmp.getType(), tmp.getName(), "", false));
 			}
 		}
 			

@@ -122,20 +122,35 @@ public class ResultActionsTest {
         assertTrue(text.contains("checked"));
     }
 
+    /**
+     * Searches the served SEARCH_PAGE for author and types value into a new text column "note" of the first row.
+     */
+    static cmGUIView.ResultFrame searchWithNote(final cmGUIView view, FakeScholar scholar, final String author, String value) throws Exception {
+        scholar.pages.put("q=author", SearchTest.SEARCH_PAGE);
+        List<JInternalFrame> old = Program.frames();
+        Program.onEdt(new Runnable() { public void run() {
+            SearchTest.fillSearchFrame(view, author, false);
+            view.search();
+        } });
+        cmGUIView.ResultFrame frame = Program.awaitFrame(cmGUIView.ResultFrame.class, old);
+        addColumn(frame, "note", true);
+        frame.model.setValueAt(value, 0, 9);
+        return frame;
+    }
+
+    static SearchObject update(cmGUIView.ResultFrame frame) throws Exception {
+        SearchObject before = frame.model.getSo();
+        click(frame.panel.jButton_Update);
+        for (int i = 0; i < 100 && frame.model.getSo() == before; i++) Thread.sleep(50);
+        return frame.model.getSo();
+    }
+
     @Test
     public void updateKeepsMarksAndColumnsOfMatchingPapers() throws Exception {
         final cmGUIView view = Program.start();
         FakeScholar scholar = new FakeScholar();
         try {
-            scholar.pages.put("q=author", SearchTest.SEARCH_PAGE);
-            List<JInternalFrame> old = Program.frames();
-            Program.onEdt(new Runnable() { public void run() {
-                SearchTest.fillSearchFrame(view, "Update Author", false);
-                view.search();
-            } });
-            final cmGUIView.ResultFrame frame = Program.awaitFrame(cmGUIView.ResultFrame.class, old);
-            addColumn(frame, "note", true);
-            frame.model.setValueAt("keep me", 0, 9);
+            final cmGUIView.ResultFrame frame = searchWithNote(view, scholar, "Update Author", "keep me");
             Program.onEdt(new Runnable() { public void run() {
                 frame.table.setRowSelectionInterval(1, 1);
                 Program.find(frame.panel, JRadioButton.class, "jRadioButton_notmine").setSelected(true);
@@ -145,15 +160,31 @@ public class ResultActionsTest {
             assertFalse(before.getSearchResults().get(1).isMine());
 
             int served = scholar.requests.size();
-            click(frame.panel.jButton_Update);
-            for (int i = 0; i < 100 && frame.model.getSo() == before; i++) Thread.sleep(50);
-            SearchObject after = frame.model.getSo();
+            SearchObject after = update(frame);
             assertTrue(after != before);
             assertTrue(scholar.requests.size() > served);
             assertEquals("First paper", after.getSearchResults().get(0).getTitle());
             assertEquals("keep me", after.getSearchResults().get(0).getExtraColumnElementArray().get(0).getContent());
             assertFalse(after.getSearchResults().get(1).isMine());
             assertTrue(after.getSearchResults().get(2).isMine());
+        } finally {
+            scholar.stop();
+        }
+    }
+
+    @Test
+    public void updateGivesAPaperNewToTheResultBlankCells() throws Exception {
+        final cmGUIView view = Program.start();
+        FakeScholar scholar = new FakeScholar();
+        try {
+            cmGUIView.ResultFrame frame = searchWithNote(view, scholar, "Growing Author", "great");
+            scholar.pages.put("q=author", SearchTest.SEARCH_PAGE.replace("<div class=n>",
+                    FakeScholar.record("14", "New paper", "J Smith", "Journal Three", 2010, "three.org", 0) + "<div class=n>"));
+            update(frame);
+            assertEquals(4, frame.model.getRowCount());
+            assertEquals("great", frame.model.getValueAt(0, 9));
+            assertEquals("New paper", frame.model.getValueAt(3, 1));
+            assertEquals("", frame.model.getValueAt(3, 9));
         } finally {
             scholar.stop();
         }
