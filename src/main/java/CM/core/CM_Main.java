@@ -440,6 +440,7 @@ public class CM_Main implements Runnable {
 		
 			// delete the first listed cache files while there are more than
 			// the configured maximum, then write the new snapshot
+			// under a name that no cache file has
 			
 			ArrayList<String> list = CM.Tools.FileWork.getFilePathsInFolder(cacheFolder);
 			int fileNum = list.size();
@@ -451,6 +452,7 @@ public class CM_Main implements Runnable {
 				fileNum--;
 			}
 			
+			while(new java.io.File(cacheFolder+"/cache"+(fileNum+1)+".scl").exists()) fileNum++;
 			CM.Tools.FileWork.write(so,cacheFolder+"/cache"+(fileNum+1)+".scl", false);
 		}
 		
@@ -477,8 +479,8 @@ public class CM_Main implements Runnable {
 					cachedSearchObject = tmp;
 					counter++;
 				} else {
-					// keep the snapshot with the earlier search date
-					if(cachedSearchObject.getSearchDate().after(tmp.getSearchDate())){
+					// keep the snapshot with the most recent search date
+					if(cachedSearchObject.getSearchDate().before(tmp.getSearchDate())){
 						cachedSearchObject = tmp;
 					}
 				}

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import CM.core.Content;
 import CM.core.SearchObject;
 import CM.core.SearchParameters;
+import CM.Tools.FileWork;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -185,6 +187,31 @@ public class ResultActionsTest {
             assertEquals("great", frame.model.getValueAt(0, 9));
             assertEquals("New paper", frame.model.getValueAt(3, 1));
             assertEquals("", frame.model.getValueAt(3, 9));
+        } finally {
+            scholar.stop();
+        }
+    }
+
+    @Test
+    public void cacheKeepsEveryFileAndAnswersWithTheNewestSnapshot() throws Exception {
+        final cmGUIView view = Program.start();
+        FakeScholar scholar = new FakeScholar();
+        try {
+            Program.clear(new File("cache"));
+            cmGUIView.ResultFrame frame = searchWithNote(view, scholar, "Cache Author", "x");
+            Files.copy(new File("cache/cache1.scl").toPath(), new File("cache/cache3.scl").toPath());
+            scholar.pages.put("q=author", SearchTest.SEARCH_PAGE.replace("<div class=n>",
+                    FakeScholar.record("14", "New paper", "J Smith", "Journal Three", 2010, "three.org", 0) + "<div class=n>"));
+            update(frame);
+            assertEquals(3, new File("cache").list().length);
+            assertEquals(3, FileWork.readSearchObjectfromFile("cache/cache3.scl").getSearchResults().size());
+
+            int served = scholar.requests.size();
+            List<JInternalFrame> old = Program.frames();
+            Program.onEdt(new Runnable() { public void run() { view.search(); } });
+            cmGUIView.ResultFrame cached = Program.awaitFrame(cmGUIView.ResultFrame.class, old);
+            assertEquals(served, scholar.requests.size());
+            assertEquals(4, cached.model.getRowCount());
         } finally {
             scholar.stop();
         }
