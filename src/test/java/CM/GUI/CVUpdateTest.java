@@ -3,12 +3,15 @@ package CM.GUI;
 import static CM.GUI.FakeScholar.header;
 import static CM.GUI.FakeScholar.record;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import CM.Tools.FileWork;
 import CM.Tools.XML_creator;
 import CM.core.Content;
 import CM.core.SearchObject;
 
+import java.awt.Frame;
+import java.awt.Window;
 import java.io.File;
 import java.util.Date;
 
@@ -63,6 +66,9 @@ public class CVUpdateTest {
             assertEquals("[J Smith, Jo Smith]", java.util.Arrays.toString(cmGUIView.cvSo.getInclNames()));
 
             runUpdate(view, "jRadioButton_Self_cit_filt");
+            for (Window w : Window.getWindows()) {
+                assertFalse(w.isShowing() && w instanceof Frame && ((Frame) w).getTitle().equals("Citation Manager Help"));
+            }
             Content first = cmGUIView.cvSo.getSearchResults().get(0);
             assertEquals(3, first.getCitNum());
             assertEquals(2, first.getSelfCitNum());
