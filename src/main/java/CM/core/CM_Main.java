@@ -452,7 +452,7 @@ public class CM_Main implements Runnable {
 				fileNum--;
 			}
 			
-			while(new java.io.File(cacheFolder+"/cache"+(fileNum+1)+".scl").exists()) fileNum++;
+			while(CM.Tools.FileWork.fileOrDirectoryExists(cacheFolder+"/cache"+(fileNum+1)+".scl")) fileNum++;
 			CM.Tools.FileWork.write(so,cacheFolder+"/cache"+(fileNum+1)+".scl", false);
 		}
 		

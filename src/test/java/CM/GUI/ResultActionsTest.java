@@ -30,6 +30,10 @@ import org.junit.Test;
 
 public class ResultActionsTest {
 
+    /** SEARCH_PAGE with a fourth paper, as the service lists it once the author has published again. */
+    static final String GROWN_PAGE = SearchTest.SEARCH_PAGE.replace("<div class=n>",
+            FakeScholar.record("14", "New paper", "J Smith", "Journal Three", 2010, "three.org", 0) + "<div class=n>");
+
     static Content paper(String title, int cites) {
         Content c = new Content();
         c.setTitle(title);
@@ -180,8 +184,7 @@ public class ResultActionsTest {
         FakeScholar scholar = new FakeScholar();
         try {
             cmGUIView.ResultFrame frame = searchWithNote(view, scholar, "Growing Author", "great");
-            scholar.pages.put("q=author", SearchTest.SEARCH_PAGE.replace("<div class=n>",
-                    FakeScholar.record("14", "New paper", "J Smith", "Journal Three", 2010, "three.org", 0) + "<div class=n>"));
+            scholar.pages.put("q=author", GROWN_PAGE);
             update(frame);
             assertEquals(4, frame.model.getRowCount());
             assertEquals("great", frame.model.getValueAt(0, 9));
@@ -200,8 +203,7 @@ public class ResultActionsTest {
             Program.clear(new File("cache"));
             cmGUIView.ResultFrame frame = searchWithNote(view, scholar, "Cache Author", "x");
             Files.copy(new File("cache/cache1.scl").toPath(), new File("cache/cache3.scl").toPath());
-            scholar.pages.put("q=author", SearchTest.SEARCH_PAGE.replace("<div class=n>",
-                    FakeScholar.record("14", "New paper", "J Smith", "Journal Three", 2010, "three.org", 0) + "<div class=n>"));
+            scholar.pages.put("q=author", GROWN_PAGE);
             update(frame);
             assertEquals(3, new File("cache").list().length);
             assertEquals(3, FileWork.readSearchObjectfromFile("cache/cache3.scl").getSearchResults().size());
