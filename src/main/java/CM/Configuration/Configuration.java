@@ -304,7 +304,7 @@ public class Configuration
             /**
              * let's save a copy of the broken CM_data object
              */
-            FileWork.writeObject(cmData, "data/_CM_data_broken.dat");
+            FileWork.writeObject(data, "data/_CM_data_broken.dat");
             // The replacement starts counting again from one start-up.
             cmData = new CM_data();
             cmData.setTotalStartUps(1);

@@ -39,12 +39,12 @@ public class Settings
      public synchronized void load(String file, String path) 
         throws IOException
            {
-           // The path is stored as given and is put in front of every include param; a null path
-           // ends up as the text "null" at the start of the name.
-           this.path = path;
+           // The path is put in front of every include param; a null path stands for none.
+           this.path = path == null ? "" : path;
            baseFile = file;
            File propFile = new File(file);
-           base.load(new FileInputStream(propFile));
+           FileInputStream in = new FileInputStream(propFile);
+           try { base.load(in); } finally { in.close(); }
            }
      
      /**
@@ -54,7 +54,8 @@ public class Settings
      throws IOException{
            // Writes to the file given to the last load call, so load must run before save.
            File propFile = new File(baseFile);
-           prop.store(new FileOutputStream(propFile),""); 
+           FileOutputStream out = new FileOutputStream(propFile);
+           try { prop.store(out,""); } finally { out.close(); }
      }
 
      /**
@@ -101,8 +102,8 @@ public class Settings
              try
                  {
 
-                 // The type name is put directly after "CM.Tools" with no separator.
-                 temp = (SettingsSource) Class.forName( "CM.Tools"+sourceType).newInstance();
+                 // The type is a class of the package CM.Tools.
+                 temp = (SettingsSource) Class.forName( "CM.Tools."+sourceType).newInstance();
                  temp.load(path+param);   
                  settings.put(index,temp);
                  }

@@ -22,5 +22,10 @@ public class StartTest {
 
         Configuration.getInstance().startUpTask();
         assertEquals(2, ((CM_data) FileWork.readObjectfromFile("data/CM_data.dat")).getTotalStartUps());
+
+        FileWork.writeObject("not the data", "data/CM_data.dat");
+        assertEquals(0, Configuration.getInstance().startUpTask());
+        assertEquals("not the data", FileWork.readObjectfromFile("data/_CM_data_broken.dat"));
+        assertEquals(1, ((CM_data) FileWork.readObjectfromFile("data/CM_data.dat")).getTotalStartUps());
     }
 }
