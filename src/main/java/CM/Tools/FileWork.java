@@ -31,17 +31,20 @@ public class FileWork {
 
 	/**
 	 * Appends a trailing newline to data; append false truncates the file first. IOExceptions are
-	 * logged, never thrown, despite the throws clause.
+	 * logged and thrown on, and the file is closed either way.
 	 */
 	public static void write(String data, String filepath, boolean append)
 			throws IOException {
+		BufferedWriter out = null;
 		try {
-			BufferedWriter out = new BufferedWriter(
+			out = new BufferedWriter(
 					new FileWriter(filepath, append));
 			out.write(data + "\n");
-			out.close();
 		} catch (IOException e) {
 			log.error(e);
+			throw e;
+		} finally {
+			close(out);
 		}
 	}
 
@@ -57,8 +60,20 @@ public class FileWork {
 			outputStream.writeObject(so);
 		} catch (IOException e) {
 			log.error(e);
+		} finally {
+			close(outputStream);
 		}
 
+	}
+
+	private static void close(java.io.Closeable stream) {
+		try {
+			if (stream != null) {
+				stream.close();
+			}
+		} catch (IOException ex) {
+			log.error(ex);
+		}
 	}
 
 	public static void writeObject(Object o, String filepath) {
@@ -69,6 +84,8 @@ public class FileWork {
 			outputStream.writeObject(o);
 		} catch (IOException e) {
 			log.error(e);
+		} finally {
+			close(outputStream);
 		}
 
 	}

@@ -93,9 +93,12 @@ public class PageProvider {
 				    htmlDoc += ThisLine + '\n';
 				}
 			} catch (IOException e) {
+				// A page cut off while it is read is no page: it is reported as a network error.
 				log.error(e);
-				
-			}     
+				return "NO_NETWORK";
+			} finally {
+				close();
+			}
 		} catch (UnsupportedEncodingException e) {
 			log.error(e);
 		}	     
@@ -134,8 +137,6 @@ public class PageProvider {
 		  
 		uc.setRequestProperty("User-Agent","Mozilla/5.0 (Windows; U; Windows NT 6.0; en-GB; rv:1.9.0.3) Gecko/2008092417 Firefox/3.0.3");
  
-    	// On an IOException that is not a 503, execution goes on and reads from whatever stream
-    	// the field is holds from an earlier call.
     	try {    		
 			is = new BufferedInputStream(uc.getInputStream());
 			
@@ -147,6 +148,7 @@ public class PageProvider {
 								
 				return "ERROR_CODE_503";
 			} 
+			return null;
 		}
 		
 		try {
@@ -161,7 +163,9 @@ public class PageProvider {
 			} catch (IOException e) {
 				log.error(e);
 				return null;
-			}     
+			} finally {
+				close();
+			}
 		} catch (UnsupportedEncodingException e) {
 			log.error(e);
 			return null;
@@ -170,5 +174,11 @@ public class PageProvider {
     	return htmlDoc;
 	}
     
-   
+    private void close() {
+    	try {
+    		is.close();
+    	} catch (IOException e) {
+    		log.error(e);
+    	}
+    }
 }

@@ -153,10 +153,9 @@ public class XML_creator {
 		// Created here but only attached further down, after the areas. The reader finds it by tag
 		// name, so its position does not matter.
 		Element search_date = document.createElement("search_date");
-		// getSearchDate().toString() does not use config.getDf(), whereas XML_reader.runread
-		// parses search_date with config.getDf().
-		search_date.appendChild(document.createTextNode(object.getSearchDate()
-				.toString()));
+		// Written with config.getDf(), which XML_reader.runread parses search_date with.
+		search_date.appendChild(document.createTextNode(config.getDf().format(
+				object.getSearchDate())));
 
 		// Create the elements and attach it to the document tree
 		// Incl names

@@ -122,6 +122,8 @@ public class CM_CV_Update implements Runnable {
             codedLink = Raw_PapList.get(i).getCitLink();
             linkPaperData = "http://scholar.google.com/scholar?cluster=" + codedLink + "&hl=en&num=100&as_sdt=2000";
             page = pageProvider.getPage(linkPaperData);
+            // A page that could not be fetched leaves the paper's counts as they were.
+            if (page == null) continue;
             if (page.equals("ERROR_CODE_503")) {
                 isBanned = true;
                 break;
@@ -149,9 +151,8 @@ public class CM_CV_Update implements Runnable {
                         }else{
                             rawSelfCitPages = pageProvider.getPage(buildCitLink(codedLink, 0));
                         }
-                        // Only a concatenation that is exactly the 503 marker is caught here. A
-                        // 503 on a later page is appended to the other pages instead.
-                        if (rawSelfCitPages.equals("ERROR_CODE_503")) {
+                        // A 503 on any of the citing pages leaves its marker in the concatenation.
+                        if (rawSelfCitPages.contains("ERROR_CODE_503")) {
                             isBanned = true;
                             break;
                         }

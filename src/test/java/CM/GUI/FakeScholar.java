@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * A small HTTP server on 127.0.0.1 that the program reaches through the JVM's proxy settings. It
- * answers a request with the page of the first key its URI contains, else a no-results page.
+ * answers a request with the page of the first key its URI contains, else a no-results page; a
+ * page "status N" is answered with that HTTP status.
  */
 class FakeScholar {
 
@@ -33,7 +34,7 @@ class FakeScholar {
                 if (uri.contains(e.getKey())) { page = e.getValue(); break; }
             }
             byte[] body = page.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(status, body.length);
+            ex.sendResponseHeaders(page.startsWith("status ") ? Integer.parseInt(page.substring(7)) : status, body.length);
             try (OutputStream out = ex.getResponseBody()) { out.write(body); }
         });
         server.start();
