@@ -173,9 +173,10 @@ public class CreateCVPanel extends JPanel {
                     filePath += config.getCvDescriptorName();
                     FileWork.write(data, filePath, false);
                 } catch (IOException ex) {
-                    // A failed write is only logged. The frames still switch and the summary is
-                    // still shown for the unwritten file.
+                    // A failed write is told to the user, and the frames stay as they are.
                     log.error(ex);
+                    JOptionPane.showMessageDialog(this, "Sorry, but it is not possible to write the CV descriptor!", "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
                 }
                 cmGUIView.setSearchFrameVisible(true);
                 cmGUIView.setWelcomeFrameVisible(false);

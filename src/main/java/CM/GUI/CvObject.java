@@ -84,7 +84,7 @@ public class CvObject{
 
     public void removeSnapshot(String snapshot)
     {
-        this.snapshots.remove(snapshot);
+        this.snapshots.remove(getSoByFileName(snapshot));
     }
 
     /**

@@ -931,12 +931,12 @@ public class cmOptionsWindow extends javax.swing.JDialog {
         // can correct the field.
         if (allsuccess) {
             try {
-                // A failed write is only logged. The dialog still closes, and the user is not told
-                // that the settings were not saved.
                 config.save(prop);
             } catch (IOException ex) {
+                // A failed write is told to the user, and the dialog stays open.
                 log.error("No way to save properties into settings file", ex);
-
+                JOptionPane.showMessageDialog(this, "The settings could not be saved!", "Wrong settings", JOptionPane.ERROR_MESSAGE);
+                return;
             }
             this.dispose();
         }
@@ -1055,12 +1055,12 @@ public class cmOptionsWindow extends javax.swing.JDialog {
 
     /**
      * The wheel moves the slider by the rotation count, one second per notch; the slider's range
-     * keeps the result within 0 to 600. The field is set from tmp, the value read before the move.
+     * keeps the result within 0 to 600. The field shows the slider's value after the move.
      */
     private void jSlider_waitDelayRandMinMouseWheelMoved(java.awt.event.MouseWheelEvent evt) {
         int tmp = jSlider_waitDelayRandMin.getValue();
         jSlider_waitDelayRandMin.setValue(tmp + evt.getWheelRotation());
-        jTextField_waitDelayRandMin.setText(convertTimeString(tmp));
+        jTextField_waitDelayRandMin.setText(convertTimeString(jSlider_waitDelayRandMin.getValue()));
         if (jSlider_waitDelayRandMax.getValue() < jSlider_waitDelayRandMin.getValue()) {
             jSlider_waitDelayRandMax.setValue(jSlider_waitDelayRandMin.getValue());
             jTextField_waitDelayRandMax.setText(convertTimeString(jSlider_waitDelayRandMax.getValue()));
@@ -1098,12 +1098,12 @@ public class cmOptionsWindow extends javax.swing.JDialog {
 
     /**
      * The wheel step and the field update follow the same pattern as the wait-minimum wheel
-     * handler: the field shows tmp, the value from before the move.
+     * handler: the field shows the value after the move.
      */
     private void jSlider_waitDelayRandMaxMouseWheelMoved(java.awt.event.MouseWheelEvent evt) {
         int tmp = jSlider_waitDelayRandMax.getValue();
         jSlider_waitDelayRandMax.setValue(tmp + evt.getWheelRotation());
-        jTextField_waitDelayRandMax.setText(convertTimeString(tmp));
+        jTextField_waitDelayRandMax.setText(convertTimeString(jSlider_waitDelayRandMax.getValue()));
         if (jSlider_waitDelayRandMax.getValue() < jSlider_waitDelayRandMin.getValue()) {
             jSlider_waitDelayRandMin.setValue(jSlider_waitDelayRandMax.getValue());
             jTextField_waitDelayRandMin.setText(convertTimeString(jSlider_waitDelayRandMax.getValue()));
@@ -1129,12 +1129,12 @@ public class cmOptionsWindow extends javax.swing.JDialog {
     }
 
     /**
-     * The field is set from tmp, the value before the wheel move, as in the other wheel handlers.
+     * The field shows the value after the wheel move, as in the other wheel handlers.
      */
     private void jSlider_BaseSearchDelayMouseWheelMoved(java.awt.event.MouseWheelEvent evt) {
         int tmp = jSlider_BaseSearchDelay.getValue();
         jSlider_BaseSearchDelay.setValue(tmp + evt.getWheelRotation());
-        jTextField_baseSearchDelay.setText(convertTimeString(tmp));
+        jTextField_baseSearchDelay.setText(convertTimeString(jSlider_BaseSearchDelay.getValue()));
     }
 
     /**
@@ -1176,13 +1176,13 @@ public class cmOptionsWindow extends javax.swing.JDialog {
     }
 
     /**
-     * One second per wheel notch, within the 0 to 30 range. The field shows tmp, the value before
-     * the move.
+     * One second per wheel notch, within the 0 to 30 range. The field shows the value after the
+     * move.
      */
     private void jSlider_delayRandMinMouseWheelMoved(java.awt.event.MouseWheelEvent evt) {
         int tmp = jSlider_delayRandMin.getValue();
         jSlider_delayRandMin.setValue(tmp + evt.getWheelRotation());
-        jTextField_delayRandMin.setText(convertTimeString(tmp));
+        jTextField_delayRandMin.setText(convertTimeString(jSlider_delayRandMin.getValue()));
         if (jSlider_delayRandMax.getValue() < jSlider_delayRandMin.getValue()) {
             jSlider_delayRandMax.setValue(jSlider_delayRandMin.getValue());
             jTextField_delayRandMax.setText(convertTimeString(jSlider_delayRandMax.getValue()));
@@ -1217,13 +1217,13 @@ public class cmOptionsWindow extends javax.swing.JDialog {
     }
 
     /**
-     * One second per wheel notch, within the 0 to 30 range. The field shows tmp, the value before
-     * the move.
+     * One second per wheel notch, within the 0 to 30 range. The field shows the value after the
+     * move.
      */
     private void jSlider_delayRandMaxMouseWheelMoved(java.awt.event.MouseWheelEvent evt) {
         int tmp = jSlider_delayRandMax.getValue();
         jSlider_delayRandMax.setValue(tmp + evt.getWheelRotation());
-        jTextField_delayRandMax.setText(convertTimeString(tmp));
+        jTextField_delayRandMax.setText(convertTimeString(jSlider_delayRandMax.getValue()));
         if (jSlider_delayRandMax.getValue() < jSlider_delayRandMin.getValue()) {
             jSlider_delayRandMin.setValue(jSlider_delayRandMax.getValue());
             jTextField_delayRandMin.setText(convertTimeString(jSlider_delayRandMax.getValue()));
@@ -1259,12 +1259,12 @@ public class cmOptionsWindow extends javax.swing.JDialog {
     }
 
     /**
-     * One page per wheel notch. The field shows tmp, the value before the move.
+     * One page per wheel notch. The field shows the value after the move.
      */
     private void jSlider_minPageNumMouseWheelMoved(java.awt.event.MouseWheelEvent evt) {
         int tmp = jSlider_minPageNum.getValue();
         jSlider_minPageNum.setValue(tmp + evt.getWheelRotation());
-        jTextField_minPageNum.setText(tmp + "pages");
+        jTextField_minPageNum.setText(jSlider_minPageNum.getValue() + "pages");
         if (jSlider_maxPageNum.getValue() < jSlider_minPageNum.getValue()) {
             jSlider_maxPageNum.setValue(jSlider_minPageNum.getValue());
             jTextField_maxPageNum.setText(jSlider_maxPageNum.getValue() + "pages");
@@ -1281,7 +1281,7 @@ public class cmOptionsWindow extends javax.swing.JDialog {
         jSlider_delayRandMin.setValue(tmp);
         if (jSlider_delayRandMax.getValue() < jSlider_delayRandMin.getValue()) {
             jSlider_delayRandMax.setValue(jSlider_delayRandMin.getValue());
-            jTextField_delayRandMin.setText(convertTimeString(jSlider_delayRandMax.getValue()));
+            jTextField_delayRandMax.setText(convertTimeString(jSlider_delayRandMax.getValue()));
         }
     }
 
@@ -1313,12 +1313,12 @@ public class cmOptionsWindow extends javax.swing.JDialog {
     }
 
     /**
-     * One page per wheel notch. The field shows tmp, the value before the move.
+     * One page per wheel notch. The field shows the value after the move.
      */
     private void jSlider_maxPageNumMouseWheelMoved(java.awt.event.MouseWheelEvent evt) {
         int tmp = jSlider_maxPageNum.getValue();
         jSlider_maxPageNum.setValue(tmp + evt.getWheelRotation());
-        jTextField_maxPageNum.setText(tmp + "pages");
+        jTextField_maxPageNum.setText(jSlider_maxPageNum.getValue() + "pages");
         if (jSlider_maxPageNum.getValue() < jSlider_minPageNum.getValue()) {
             jSlider_minPageNum.setValue(jSlider_maxPageNum.getValue());
             jTextField_minPageNum.setText(jSlider_maxPageNum.getValue() + "pages");
