@@ -374,7 +374,7 @@ public class CM_Main implements Runnable {
 						
 						// A ban ends the whole record loop here, so later records are not added to
 						// the results.
-						if(rawSelfCitPages.equals("ERROR_CODE_503")){
+						if(rawSelfCitPages.contains("ERROR_CODE_503")){
 							isBanned = true;
 							break;
 						}
@@ -601,7 +601,8 @@ public class CM_Main implements Runnable {
  	   		param = new Integer(parameters.getTo().substring(8));
  	   	if(cached!=param){
  	   		if(cached > 0){
- 	   			if(param > cached){
+ 	   			// a search with no upper limit (0) asks for years after the snapshot's limit
+ 	   			if(param == 0 || param > cached){
  	   				success = false;
  	   			}
  	   		}

@@ -148,11 +148,11 @@ public class Content implements Serializable{
 	@Override
 	public Content clone(){
 		Content newContent = new Content();
-		newContent.setAuthors(Authors);
+		newContent.setAuthors(new ArrayList<String>(Authors));
 		newContent.setCitLink(citLink);
 		newContent.setCitNum(citNum);
 		newContent.setContentId(contentId);
-		newContent.setExtraColumnElementArray(extraColumnElementArray);
+		newContent.setExtraColumnElementArray(new ArrayList<ExtraColumnElement>(extraColumnElementArray));
 		newContent.setLink(link);
 		newContent.setMedia(media);
 		newContent.setMine(mine);

@@ -21,7 +21,7 @@ public class GoogleScholarParser {
 
 			if (data.contains("<b>1</b> - <b>100</b> of about")) {
 				// Skips "about " (6) plus 3 more chars, assuming the number follows a "<b>" tag.
-				int begin = data.indexOf("about ") + 9;
+				int begin = data.indexOf("about ", data.indexOf("<b>1</b> - <b>100</b> of about")) + 9;
 				int end = 0;
 
 				if (data.contains("</b> for <b>author:")) {
@@ -45,7 +45,8 @@ public class GoogleScholarParser {
 				int begin = data.indexOf("of <b>", data.indexOf("Results")) + 6;
 				int end = data.indexOf("</b>", begin);
 
-				String stringNum = data.substring(begin, end);
+				// strip thousands separators
+				String stringNum = data.substring(begin, end).replace(",", "");
 
 				try {
 					contentNum = new Integer(stringNum);
@@ -89,7 +90,7 @@ public class GoogleScholarParser {
 
 			title = record.substring(begin, end);
 
-			title = title.replaceAll("&hellip", "...");
+			title = title.replaceAll("&hellip;?", "...");
 
 		} else if (record.contains("class=y")) {
 			begin = record.indexOf(">", record.indexOf("class=y")) + 1;
@@ -97,7 +98,7 @@ public class GoogleScholarParser {
 
 			title = record.substring(begin, end);
 
-			title = title.replaceAll("&hellip", "...");
+			title = title.replaceAll("&hellip;?", "...");
 		} else if (record.contains("[CITATION]</span> <a")) {
 			begin = record.indexOf(">",
 					record.indexOf("[CITATION]</span> <a") + 20) + 1;
@@ -105,17 +106,17 @@ public class GoogleScholarParser {
 
 			title = record.substring(begin, end);
 
-			title = title.replaceAll("&hellip", "...");
+			title = title.replaceAll("&hellip;?", "...");
 		} else if (record.contains("[CITATION]")) {
 			begin = record.indexOf(">", record.indexOf("[CITATION]")) + 1;
 			end = record.indexOf("<", begin);
 
 			title = record.substring(begin, end);
 
-			title = title.replaceAll("&hellip", "...");
+			title = title.replaceAll("&hellip;?", "...");
 		}
 
-		title = title.replaceAll("&hellip", "...");
+		title = title.replaceAll("&hellip;?", "...");
 
 		return title;
 	}
@@ -207,7 +208,7 @@ public class GoogleScholarParser {
 							authorArray[i].length());
 				}
 
-				authors.add(authorArray[i].replaceAll("&hellip", "..."));
+				authors.add(authorArray[i].replaceAll("&hellip;?", "..."));
 			}
 		}
 		return authors;
@@ -465,9 +466,9 @@ public class GoogleScholarParser {
 		for (int i = 0; i < nameVariants.size(); i++) {
 			int tmpCount = 0;
 
-			String[] tmpArray = data.split(nameVariants.get(i));
+			String[] tmpArray = data.split(nameVariants.get(i), -1);
 			// Splitting n matches gives n+1 parts, hence the decrement; trailing empty parts are
-			// dropped, so a match at the very end is not counted.
+			// kept, so a match at the very end counts too.
 			tmpCount = tmpArray.length;
 
 			if (tmpCount > 0) {

@@ -86,14 +86,13 @@ public class Parser {
 		int end = 0;
 
 		// The checks run in order and a later match replaces an earlier title, so a "[BOOK]" match
-		// always wins. "[CITATION]" is used only when no class=y match is found.
+		// always wins. "[CITATION]" is used only when neither class="y nor class=y is found.
 		if (record.contains("class=\"y")) {
 			begin = record.indexOf(">", record.indexOf("class=\"y")) + 1;
 			end = record.indexOf("<", begin);
 
 			title = record.substring(begin, end);
-		}
-		if (record.contains("class=y")) {
+		} else if (record.contains("class=y")) {
 			begin = record.indexOf(">", record.indexOf("class=y")) + 1;
 			end = record.indexOf("<", begin);
 
@@ -113,8 +112,8 @@ public class Parser {
 			title = record.substring(begin, end);
 		}
 
-		// This replaces only "&hellip" and leaves any trailing ';' in place.
-		title = title.replaceAll("&hellip", "...");
+		// The entity is replaced with or without its ';'.
+		title = title.replaceAll("&hellip;?", "...");
 
 		return title;
 	}
@@ -190,7 +189,7 @@ public class Parser {
 						authorArray[i].length());
 			}
 			
-			authors.add(authorArray[i].replaceAll("&hellip", "..."));
+			authors.add(authorArray[i].replaceAll("&hellip;?", "..."));
 		}
 		return authors;
 	}
@@ -414,8 +413,8 @@ public class Parser {
 
 	/**
 	 * Name variants are upper-cased, stripped of spaces and de-duplicated. Each split on a variant
-	 * adds pieces - 1 to the count. Because split drops trailing empty strings, a match at the
-	 * very end of data is not counted.
+	 * adds pieces - 1 to the count; trailing empty pieces are kept, so a match at the very end
+	 * of data counts too.
 	 */
 	int getSelfCitNum(String data, String[] exprArray) {
 		boolean isFirst = true;
@@ -447,7 +446,7 @@ public class Parser {
 		for (i = 0; i < nameVariants.size(); i++) {
 			tmpCount = 0;
 
-			String tmpArray[] = data.split(Pattern.quote(nameVariants.get(i)));
+			String tmpArray[] = data.split(Pattern.quote(nameVariants.get(i)), -1);
 
 			tmpCount = tmpArray.length;
 

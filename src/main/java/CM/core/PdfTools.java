@@ -89,6 +89,7 @@ public class PdfTools {
                 chunk.setAnchor(new URL("http://scholar-agent.example/"));
             } catch (MalformedURLException ex) {
                 log.error(ex);
+                d.close();
                 return false;
             }
             headlineParag2 = new Paragraph(chunk);
@@ -99,6 +100,7 @@ public class PdfTools {
                 chunk.setAnchor(new URL("http://scholar-agent.example/"));
             } catch (MalformedURLException ex) {
                 log.error(ex);
+                d.close();
                 return false;
             }
             headlineParag2 = new Paragraph(chunk);
@@ -359,13 +361,15 @@ public class PdfTools {
                 table.addCell(new Paragraph(so.getSearchResults().get(z).getPublisher(), tableFont));
                 table.addCell(new Paragraph(so.getSearchResults().get(z).getMedia(), tableFont));
                 table.addCell(new Paragraph(so.getSearchResults().get(z).getYear() + "", tableFont));
-                table.addCell(new Paragraph(so.getSearchResults().get(z).isMine() + "", tableFont));
-                for (int b = 0; b < extraColumnNum; b++) {
-                    if (so.getSearchResults().get(z).getExtraColumnElementArray().get(b).getType()
-                            == ExtraColumnElement.Type.TEXT) {
-                        table.addCell(new Paragraph(so.getSearchResults().get(z).getExtraColumnElementArray().get(b).getContent(), tableFont));
-                    } else {
-                        table.addCell(new Paragraph(so.getSearchResults().get(z).getExtraColumnElementArray().get(b).isIsTrue() + "", tableFont));
+                if (!so.isCV) {
+                    table.addCell(new Paragraph(so.getSearchResults().get(z).isMine() + "", tableFont));
+                    for (int b = 0; b < extraColumnNum; b++) {
+                        if (so.getSearchResults().get(z).getExtraColumnElementArray().get(b).getType()
+                                == ExtraColumnElement.Type.TEXT) {
+                            table.addCell(new Paragraph(so.getSearchResults().get(z).getExtraColumnElementArray().get(b).getContent(), tableFont));
+                        } else {
+                            table.addCell(new Paragraph(so.getSearchResults().get(z).getExtraColumnElementArray().get(b).isIsTrue() + "", tableFont));
+                        }
                     }
                 }
             }
@@ -386,6 +390,7 @@ public class PdfTools {
             d.add(footer);
         } catch (DocumentException e) {
             log.error(e);
+            d.close();
             return false;
         }
         //Finally close the document
@@ -582,8 +587,11 @@ public class PdfTools {
             //write the Excel file
             FileOutputStream fileOut = new FileOutputStream(file);
             // The workbook is only serialized here; nothing reaches the file before this call.
-            wb.write(fileOut);
-            fileOut.close();
+            try {
+                wb.write(fileOut);
+            } finally {
+                fileOut.close();
+            }
         } else {
             // The CV sheet has only the 8 fixed columns, with no "It's mine" or extra columns.
             Workbook wb = new HSSFWorkbook();
@@ -642,8 +650,11 @@ public class PdfTools {
 
             //write the Excel file
             FileOutputStream fileOut = new FileOutputStream(file);
-            wb.write(fileOut);
-            fileOut.close();
+            try {
+                wb.write(fileOut);
+            } finally {
+                fileOut.close();
+            }
         }
 
 

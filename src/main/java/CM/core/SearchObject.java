@@ -299,8 +299,7 @@ public class SearchObject implements Serializable{
 	}
 	
 	/**
-	 * The list shrinks while it is walked forward, so the element after each removed one is
-	 * skipped. With one element, isSaved is left unchanged.
+	 * Removes every element that matches content and marks the object unsaved.
 	 */
 	public void removeContent2(Content content){
 		try{
@@ -310,12 +309,15 @@ public class SearchObject implements Serializable{
 				if(this.isMatch(searchResults.get(i), content)){
 					searchResults.remove(searchResults.get(i));
 					this.isSaved=false;
+					i--;
 				}
 			}
 		}
 			else{
-				if(this.isMatch(searchResults.get(0), content))
+				if(this.isMatch(searchResults.get(0), content)){
 					searchResults.remove(searchResults.get(0));
+					this.isSaved=false;
+				}
 			}
 		}
 		catch(Exception e){

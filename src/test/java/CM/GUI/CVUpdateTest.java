@@ -4,6 +4,7 @@ import static CM.GUI.FakeScholar.header;
 import static CM.GUI.FakeScholar.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import CM.Tools.FileWork;
 import CM.Tools.XML_creator;
@@ -76,8 +77,19 @@ public class CVUpdateTest {
             assertEquals("3", view.cvModel.getValueAt(0, 3).toString());
 
             scholar.pages.put("cluster=31", header(1, 1) + record("31", "J Smith paper 0", "J Smith", "J", 2002, "p.org", 5));
+            scholar.pages.put("cluster=32", "status 500");
             runUpdate(view, "jRadioButton1");
             assertEquals(5, first.getCitNum());
+            assertEquals(2, first.getSelfCitNum());
+            assertEquals(1, cmGUIView.cvSo.getSearchResults().get(1).getCitNum());
+
+            scholar.pages.put("cluster=31", header(1, 1) + record("31", "J Smith paper 0", "J Smith", "J", 2002, "p.org", 150));
+            String cites = scholar.pages.remove("cites=31");
+            scholar.pages.put("start=100&hl=en&num=100&as_sdt=2000&cites=31", "status 503");
+            scholar.pages.put("cites=31", cites);
+            runUpdate(view, "jRadioButton_Self_cit_filt");
+            assertTrue(cmGUIView.banned);
+            assertTrue(Program.answerMessage().startsWith("Access denied"));
             assertEquals(2, first.getSelfCitNum());
         } finally {
             scholar.stop();

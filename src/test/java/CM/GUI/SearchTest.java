@@ -83,6 +83,15 @@ public class SearchTest {
             cmGUIView.ResultFrame cached = Program.awaitFrame(cmGUIView.ResultFrame.class, old);
             assertEquals(served, scholar.requests.size());
             assertEquals(3, cached.model.getRowCount());
+            old = Program.frames();
+            Program.onEdt(new Runnable() {
+                public void run() {
+                    view.jTextField_to.setText("");
+                    view.search();
+                }
+            });
+            Program.awaitFrame(cmGUIView.ResultFrame.class, old);
+            assertTrue(scholar.requests.size() > served);
         } finally {
             scholar.stop();
         }

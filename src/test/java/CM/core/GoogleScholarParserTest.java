@@ -11,6 +11,12 @@ public class GoogleScholarParserTest {
         assertEquals(1230, GoogleScholarParser.getContNum(
                 "Results <b>1</b> - <b>100</b> of about <b>1,230</b> for <b>author:\"J Smith\"</b>."));
         assertEquals(7, GoogleScholarParser.getContNum("Results <b>1</b> - <b>7</b> of <b>7</b> for <b>author:\"J Smith\"</b>."));
+        assertEquals(1050, GoogleScholarParser.getContNum("Results <b>1</b> - <b>100</b> of <b>1,050</b> for <b>author:\"J Smith\"</b>."));
+    }
+
+    @Test
+    public void selfCitationsCountANameAtTheEndOfThePage() {
+        assertEquals(2, new GoogleScholarParser().getSelfCitNum("J Smith, Q Other - J, 2010\nP Brown, j smith", new String[] {"J Smith"}));
     }
 
     @Test(expected = NoResultsException.class)
