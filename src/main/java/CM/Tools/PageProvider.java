@@ -93,9 +93,8 @@ public class PageProvider {
 				    htmlDoc += ThisLine + '\n';
 				}
 			} catch (IOException e) {
-				// A page cut off while it is read is no page: it is reported as a network error.
 				log.error(e);
-				return "NO_NETWORK";
+				
 			} finally {
 				close();
 			}
