@@ -139,7 +139,7 @@ public class XML_reader {
                 NodeList contentId = cntIdElmnt.getChildNodes();
                 // An empty element has no child text node, so the field keeps the default value
                 // that Content gives it.
-                if (contentId.item(0) != null)                    content.setContentId((String)((Node) contentId.item(0)).getNodeValue());
+                if (contentId.item(0) != null)                    content.setContentId(contentId.item(0).getNodeValue());
 
 
 
@@ -148,54 +148,54 @@ public class XML_reader {
                 NodeList rank = rankElmnt.getChildNodes();
                 // Rank, citation counts and year must be plain decimal integers, or new Integer
                 // throws NumberFormatException.
-                if (rank.item(0) != null)                    content.setRank((new Integer((String)((Node) rank.item(0)).getNodeValue()).intValue() ));
+                if (rank.item(0) != null)                    content.setRank((new Integer(rank.item(0).getNodeValue()).intValue() ));
 
                 NodeList titleElmntLst = fstElmnt.getElementsByTagName("title");
                 Element titleElmnt = (Element) titleElmntLst.item(0);
                 NodeList title = titleElmnt.getChildNodes();
-                if (title.item(0) != null)                    content.setTitle(((Node) title.item(0)).getNodeValue());
+                if (title.item(0) != null)                    content.setTitle(title.item(0).getNodeValue());
 
                 NodeList linkElmntLst = fstElmnt.getElementsByTagName("link");
                 Element linkElmnt = (Element) linkElmntLst.item(0);
                 NodeList link = linkElmnt.getChildNodes();
-                if (link.item(0) != null)                    content.setLink(((Node) link.item(0)).getNodeValue());
+                if (link.item(0) != null)                    content.setLink(link.item(0).getNodeValue());
 
                 NodeList cit_linkElmntLst = fstElmnt.getElementsByTagName("cit_link");
                 Element cit_linkElmnt = (Element) cit_linkElmntLst.item(0);
                 NodeList cit_link = cit_linkElmnt.getChildNodes();
-                if (cit_link.item(0) != null)                    content.setCitLink(((Node) cit_link.item(0)).getNodeValue());
+                if (cit_link.item(0) != null)                    content.setCitLink(cit_link.item(0).getNodeValue());
 
                 NodeList cit_numElmntLst = fstElmnt.getElementsByTagName("cit_num");
                 Element cit_numElmnt = (Element) cit_numElmntLst.item(0);
                 NodeList cit_num = cit_numElmnt.getChildNodes();
-                if (cit_num.item(0) != null)                    content.setCitNum(  (new Integer(((Node) cit_num.item(0)).getNodeValue()).intValue())  ) ;
+                if (cit_num.item(0) != null)                    content.setCitNum(  (new Integer(cit_num.item(0).getNodeValue()).intValue())  ) ;
 
                 NodeList cit_num_selfElmntLst = fstElmnt.getElementsByTagName("cit_num_self");
                 Element cit_num_selfElmnt = (Element) cit_num_selfElmntLst.item(0);
                 NodeList cit_num_self = cit_num_selfElmnt.getChildNodes();
-                if (cit_num_self.item(0) != null)                    content.setSelfCitNum( (new Integer(((Node) cit_num_self.item(0)).getNodeValue()) ).intValue()  );
+                if (cit_num_self.item(0) != null)                    content.setSelfCitNum( (new Integer(cit_num_self.item(0).getNodeValue()) ).intValue()  );
 
                 NodeList publisherElmntLst = fstElmnt.getElementsByTagName("publisher");
                 Element publisherElmnt = (Element) publisherElmntLst.item(0);
                 NodeList publisher = publisherElmnt.getChildNodes();
-                if (publisher.item(0) != null)                    content.setPublisher(  ((Node) publisher.item(0)).getNodeValue()  );
+                if (publisher.item(0) != null)                    content.setPublisher(  publisher.item(0).getNodeValue()  );
 
                 NodeList mediaElmntLst = fstElmnt.getElementsByTagName("media");
                 Element mediaElmnt = (Element) mediaElmntLst.item(0);
                 NodeList media = mediaElmnt.getChildNodes();
-                if (media.item(0) != null)                    content.setMedia(  ((Node) media.item(0)).getNodeValue()  );
+                if (media.item(0) != null)                    content.setMedia(  media.item(0).getNodeValue()  );
 
                 NodeList yearElmntLst = fstElmnt.getElementsByTagName("year");
                 Element yearElmnt = (Element) yearElmntLst.item(0);
                 NodeList year = yearElmnt.getChildNodes();
-                if (year.item(0) != null)                    content.setYear( (new Integer(((Node) year.item(0)).getNodeValue()) ).intValue()  );
+                if (year.item(0) != null)                    content.setYear( (new Integer(year.item(0).getNodeValue()) ).intValue()  );
 
                 NodeList is_mineElmntLst = fstElmnt.getElementsByTagName("is_mine");
                 Element is_mineElmnt = (Element) is_mineElmntLst.item(0);
                 NodeList is_mine = is_mineElmnt.getChildNodes();
                 // new Boolean gives true only for the text true, ignoring case. Any other text
                 // gives false.
-                if (is_mine.item(0) != null)                    content.setMine(  (new Boolean(((Node) is_mine.item(0)).getNodeValue())).booleanValue()   );
+                if (is_mine.item(0) != null)                    content.setMine(  (new Boolean(is_mine.item(0).getNodeValue())).booleanValue()   );
 
 
 
@@ -206,7 +206,7 @@ public class XML_reader {
                 for (int j = 0; j < authorElmntLst.getLength(); j++){
                     Element authorElmnt = (Element) authorElmntLst.item(j);
                     NodeList author = authorElmnt.getChildNodes();
-                    if (author.item(0) != null)                        authors.add(  ((Node) author.item(0)).getNodeValue()  );
+                    if (author.item(0) != null)                        authors.add(  author.item(0).getNodeValue()  );
 
                 }
                 content.setAuthors(authors);
