@@ -413,20 +413,19 @@ public class PdfTools {
             CreationHelper createHelper = wb.getCreationHelper();
             Sheet sheet = wb.createSheet("Scientific search PARAMETERS");
             //add headline
-            Row row = sheet.createRow((short) 0);
-            row.createCell((short) 0).setCellValue(
+            Row row = sheet.createRow(0);
+            row.createCell(0).setCellValue(
                     createHelper.createRichTextString(headline1));
 
-            Row row2 = sheet.createRow((short) 1);
-            row2.createCell((short) 0).setCellValue(
+            Row row2 = sheet.createRow(1);
+            row2.createCell(0).setCellValue(
                     createHelper.createRichTextString("Names included"));
 
             ArrayList<Row> rowList = new ArrayList<Row>();
             for (int i = 0; i < so.getInclNames().length; i++) {
-                // The cast applies to i alone, and the sum is an int. Included names start on row
-                // 2, under the headline on row 0 and the title on row 1.
-                rowList.add(sheet.createRow((short) i + 2));
-                rowList.get(i).createCell((short) 0).setCellValue(
+                // Included names start on row 2, under the headline on row 0 and the title on row 1.
+                rowList.add(sheet.createRow(i + 2));
+                rowList.get(i).createCell(0).setCellValue(
                         createHelper.createRichTextString(so.getInclNames()[i]));
                 rowCounter++;
             }
@@ -435,18 +434,18 @@ public class PdfTools {
             if ((so.getExclNames() != null) && (so.getExclNames().length > 0) && (!so.getExclNames()[0].equals(""))) {
                 hasExcLnames = true;
 
-                Row rowExclNamesTitle = sheet.createRow((short) rowCounter);
+                Row rowExclNamesTitle = sheet.createRow(rowCounter);
                 rowCounter++;
-                rowExclNamesTitle.createCell((short) 0).setCellValue(
+                rowExclNamesTitle.createCell(0).setCellValue(
                         createHelper.createRichTextString("Names excluded"));
                 for (int j = 0; j < so.getExclNames().length; j++) {
-                    rowList.add(sheet.createRow((short) rowCounter));
+                    rowList.add(sheet.createRow(rowCounter));
                     // rowList holds only the data rows, not title rows. The included names sit at
                     // list index 0..n-1 on sheet rows 2..n+1, and the "Names excluded" title row
                     // is never added. So sheet row r maps to list index r-3. Example: with 2
                     // included names, the title goes on row 4 and the first excluded name on row
                     // 5, which is list index 2.
-                    rowList.get(rowCounter - 3).createCell((short) 0).setCellValue(
+                    rowList.get(rowCounter - 3).createCell(0).setCellValue(
                             createHelper.createRichTextString(so.getExclNames()[j]));
                     rowCounter++;
                 }
@@ -454,9 +453,9 @@ public class PdfTools {
 
             if (so.getAreas() != null) {
                 if ((so.getAreas().length > 0) && (!so.getAreas()[0].equals(""))) {
-                    Row rowAreas = sheet.createRow((short) rowCounter);
+                    Row rowAreas = sheet.createRow(rowCounter);
                     rowCounter++;
-                    rowAreas.createCell((short) 0).setCellValue(
+                    rowAreas.createCell(0).setCellValue(
                             createHelper.createRichTextString("Search areas"));
                     // rowList lags behind the sheet rows by the title rows written so far
                     int delay = 3;
@@ -464,8 +463,8 @@ public class PdfTools {
                         delay = 4;
                     }
                     for (int j = 0; j < so.getAreas().length; j++) {
-                        rowList.add(sheet.createRow((short) rowCounter));
-                        rowList.get(rowCounter - delay).createCell((short) 0).setCellValue(
+                        rowList.add(sheet.createRow(rowCounter));
+                        rowList.get(rowCounter - delay).createCell(0).setCellValue(
                                 createHelper.createRichTextString(so.getAreas()[j]));
                         rowCounter++;
                     }
@@ -482,23 +481,23 @@ public class PdfTools {
                 from_to += " - " + so.getYearTo();
             }
             if (!from_to.equals("")) {
-                Row rowFromTo = sheet.createRow((short) rowCounter);
+                Row rowFromTo = sheet.createRow(rowCounter);
                 rowCounter++;
-                rowFromTo.createCell((short) 0).setCellValue(
+                rowFromTo.createCell(0).setCellValue(
                         createHelper.createRichTextString("Search between"));
-                Row rowFromToText = sheet.createRow((short) rowCounter);
+                Row rowFromToText = sheet.createRow(rowCounter);
                 rowCounter++;
-                rowFromToText.createCell((short) 0).setCellValue(
+                rowFromToText.createCell(0).setCellValue(
                         createHelper.createRichTextString(from_to));
             }
-            Row rowDate = sheet.createRow((short) rowCounter);
+            Row rowDate = sheet.createRow(rowCounter);
             rowCounter++;
-            rowDate.createCell((short) 0).setCellValue(
+            rowDate.createCell(0).setCellValue(
                     createHelper.createRichTextString("Search was performed at"));
 
-            Row rowDateText = sheet.createRow((short) rowCounter);
+            Row rowDateText = sheet.createRow(rowCounter);
             rowCounter++;
-            rowDateText.createCell((short) 0).setCellValue(
+            rowDateText.createCell(0).setCellValue(
                     createHelper.createRichTextString(so.getSearchDate().toString()));
 
             CellStyle cellStyle = wb.createCellStyle();
@@ -507,35 +506,35 @@ public class PdfTools {
 
             //Now create a sheet having the RESULTS
             Sheet sheetResults = wb.createSheet("Scientific search RESULTS");
-            Row rowR_Header = sheetResults.createRow((short) 0);
+            Row rowR_Header = sheetResults.createRow(0);
             // As in the PDF export, the first result fixes the number and names of the extra
             // columns for every row.
             int extraColumnNum = so.getSearchResults().get(0).getExtraColumnElementArray().size();
-            rowR_Header.createCell((short) 0).setCellValue(createHelper.createRichTextString("rank"));
-            rowR_Header.createCell((short) 1).setCellValue(createHelper.createRichTextString("title"));
-            rowR_Header.createCell((short) 2).setCellValue(createHelper.createRichTextString("authors"));
-            rowR_Header.createCell((short) 3).setCellValue(createHelper.createRichTextString("cites"));
-            rowR_Header.createCell((short) 4).setCellValue(createHelper.createRichTextString("self-citations"));
-            rowR_Header.createCell((short) 5).setCellValue(createHelper.createRichTextString("publisher"));
-            rowR_Header.createCell((short) 6).setCellValue(createHelper.createRichTextString("media"));
-            rowR_Header.createCell((short) 7).setCellValue(createHelper.createRichTextString("year"));
+            rowR_Header.createCell(0).setCellValue(createHelper.createRichTextString("rank"));
+            rowR_Header.createCell(1).setCellValue(createHelper.createRichTextString("title"));
+            rowR_Header.createCell(2).setCellValue(createHelper.createRichTextString("authors"));
+            rowR_Header.createCell(3).setCellValue(createHelper.createRichTextString("cites"));
+            rowR_Header.createCell(4).setCellValue(createHelper.createRichTextString("self-citations"));
+            rowR_Header.createCell(5).setCellValue(createHelper.createRichTextString("publisher"));
+            rowR_Header.createCell(6).setCellValue(createHelper.createRichTextString("media"));
+            rowR_Header.createCell(7).setCellValue(createHelper.createRichTextString("year"));
 
-            rowR_Header.createCell((short) 8).setCellValue(createHelper.createRichTextString("It's mine"));
+            rowR_Header.createCell(8).setCellValue(createHelper.createRichTextString("It's mine"));
             //adding extra columns
 
             for (int k = 0; k < extraColumnNum; k++) {
                 // Extra columns follow the fixed columns, so extra column k goes to sheet column 9
-                // + k. The cast binds only to the 8, and the sum stays an int.
-                rowR_Header.createCell((short) 8 + k + 1).setCellValue(
+                // + k.
+                rowR_Header.createCell(8 + k + 1).setCellValue(
                         createHelper.createRichTextString(so.getSearchResults().get(0).getExtraColumnElementArray().get(k).getName()));
             }
             //end of adding extra columns
 
             for (int i = 0; i < sortIndexes.length; i++) {
                 // Row 0 holds the headers, so the result at sort position i goes on row i + 1.
-                Row row_result = sheetResults.createRow((short) i + 1);
-                row_result.createCell((short) 0).setCellValue(so.getSearchResults().get(sortIndexes[i]).getRank());
-                row_result.createCell((short) 1).setCellValue(
+                Row row_result = sheetResults.createRow(i + 1);
+                row_result.createCell(0).setCellValue(so.getSearchResults().get(sortIndexes[i]).getRank());
+                row_result.createCell(1).setCellValue(
                         createHelper.createRichTextString(so.getSearchResults().get(sortIndexes[i]).getTitle()));
 
                 ArrayList<String> authors = so.getSearchResults().get(sortIndexes[i]).getAuthors();
@@ -547,25 +546,25 @@ public class PdfTools {
                         authorString += authors.get(l);
                     }
                 }
-                row_result.createCell((short) 2).setCellValue(
+                row_result.createCell(2).setCellValue(
                         createHelper.createRichTextString(authorString));
 
-                row_result.createCell((short) 3).setCellValue(so.getSearchResults().get(sortIndexes[i]).getCitNum());
-                row_result.createCell((short) 4).setCellValue(so.getSearchResults().get(sortIndexes[i]).getSelfCitNum());
-                row_result.createCell((short) 5).setCellValue(
+                row_result.createCell(3).setCellValue(so.getSearchResults().get(sortIndexes[i]).getCitNum());
+                row_result.createCell(4).setCellValue(so.getSearchResults().get(sortIndexes[i]).getSelfCitNum());
+                row_result.createCell(5).setCellValue(
                         createHelper.createRichTextString(so.getSearchResults().get(sortIndexes[i]).getPublisher()));
-                row_result.createCell((short) 6).setCellValue(
+                row_result.createCell(6).setCellValue(
                         createHelper.createRichTextString(so.getSearchResults().get(sortIndexes[i]).getMedia()));
-                row_result.createCell((short) 7).setCellValue(so.getSearchResults().get(sortIndexes[i]).getYear());
+                row_result.createCell(7).setCellValue(so.getSearchResults().get(sortIndexes[i]).getYear());
 
-                row_result.createCell((short) 8).setCellValue(so.getSearchResults().get(sortIndexes[i]).isMine());
+                row_result.createCell(8).setCellValue(so.getSearchResults().get(sortIndexes[i]).isMine());
                 //adding extra columns
                 for (int b = 0; b < extraColumnNum; b++) {
                     if (so.getSearchResults().get(sortIndexes[i]).getExtraColumnElementArray().get(b).getType()
                             == ExtraColumnElement.Type.TEXT) {
-                        row_result.createCell((short) 8 + b + 1).setCellValue(so.getSearchResults().get(sortIndexes[i]).getExtraColumnElementArray().get(b).getContent());
+                        row_result.createCell(8 + b + 1).setCellValue(so.getSearchResults().get(sortIndexes[i]).getExtraColumnElementArray().get(b).getContent());
                     } else {
-                        row_result.createCell((short) 8 + b + 1).setCellValue(so.getSearchResults().get(sortIndexes[i]).getExtraColumnElementArray().get(b).isIsTrue());
+                        row_result.createCell(8 + b + 1).setCellValue(so.getSearchResults().get(sortIndexes[i]).getExtraColumnElementArray().get(b).isIsTrue());
                     }
                 }
                 ///end of extra column
@@ -573,16 +572,16 @@ public class PdfTools {
             }//end for
 
             //Resize all columns to fit the content size
-            sheet.autoSizeColumn((short) 0);
-            sheetResults.autoSizeColumn((short) 0);
-            sheetResults.autoSizeColumn((short) 1);
-            sheetResults.autoSizeColumn((short) 2);
-            sheetResults.autoSizeColumn((short) 3);
-            sheetResults.autoSizeColumn((short) 4);
-            sheetResults.autoSizeColumn((short) 5);
-            sheetResults.autoSizeColumn((short) 6);
-            sheetResults.autoSizeColumn((short) 7);
-            sheetResults.autoSizeColumn((short) 8);
+            sheet.autoSizeColumn(0);
+            sheetResults.autoSizeColumn(0);
+            sheetResults.autoSizeColumn(1);
+            sheetResults.autoSizeColumn(2);
+            sheetResults.autoSizeColumn(3);
+            sheetResults.autoSizeColumn(4);
+            sheetResults.autoSizeColumn(5);
+            sheetResults.autoSizeColumn(6);
+            sheetResults.autoSizeColumn(7);
+            sheetResults.autoSizeColumn(8);
 
             //write the Excel file
             FileOutputStream fileOut = new FileOutputStream(file);
@@ -598,22 +597,21 @@ public class PdfTools {
             CreationHelper createHelper = wb.getCreationHelper();
             //Now create a sheet having the RESULTS
             Sheet sheetResults = wb.createSheet("Scientific search RESULTS");
-            Row rowR_Header = sheetResults.createRow((short) 0);
+            Row rowR_Header = sheetResults.createRow(0);
             int extraColumnNum = so.getSearchResults().get(0).getExtraColumnElementArray().size();
-            rowR_Header.createCell((short) 0).setCellValue(createHelper.createRichTextString("rank"));
-            rowR_Header.createCell((short) 1).setCellValue(createHelper.createRichTextString("title"));
-            rowR_Header.createCell((short) 2).setCellValue(createHelper.createRichTextString("authors"));
-            rowR_Header.createCell((short) 3).setCellValue(createHelper.createRichTextString("cites"));
-            rowR_Header.createCell((short) 4).setCellValue(createHelper.createRichTextString("self-citations"));
-            rowR_Header.createCell((short) 5).setCellValue(createHelper.createRichTextString("publisher"));
-            rowR_Header.createCell((short) 6).setCellValue(createHelper.createRichTextString("media"));
-            rowR_Header.createCell((short) 7).setCellValue(createHelper.createRichTextString("year"));
+            rowR_Header.createCell(0).setCellValue(createHelper.createRichTextString("rank"));
+            rowR_Header.createCell(1).setCellValue(createHelper.createRichTextString("title"));
+            rowR_Header.createCell(2).setCellValue(createHelper.createRichTextString("authors"));
+            rowR_Header.createCell(3).setCellValue(createHelper.createRichTextString("cites"));
+            rowR_Header.createCell(4).setCellValue(createHelper.createRichTextString("self-citations"));
+            rowR_Header.createCell(5).setCellValue(createHelper.createRichTextString("publisher"));
+            rowR_Header.createCell(6).setCellValue(createHelper.createRichTextString("media"));
+            rowR_Header.createCell(7).setCellValue(createHelper.createRichTextString("year"));
 
-            ArrayList rowResultList = new ArrayList<Row>();
             for (int i = 0; i < sortIndexes.length; i++) {
-                Row row_result = sheetResults.createRow((short) i + 1);
-                row_result.createCell((short) 0).setCellValue(so.getSearchResults().get(sortIndexes[i]).getRank());
-                row_result.createCell((short) 1).setCellValue(
+                Row row_result = sheetResults.createRow(i + 1);
+                row_result.createCell(0).setCellValue(so.getSearchResults().get(sortIndexes[i]).getRank());
+                row_result.createCell(1).setCellValue(
                         createHelper.createRichTextString(so.getSearchResults().get(sortIndexes[i]).getTitle()));
 
                 ArrayList<String> authors = so.getSearchResults().get(sortIndexes[i]).getAuthors();
@@ -625,28 +623,28 @@ public class PdfTools {
                         authorString += authors.get(l);
                     }
                 }
-                row_result.createCell((short) 2).setCellValue(
+                row_result.createCell(2).setCellValue(
                         createHelper.createRichTextString(authorString));
 
-                row_result.createCell((short) 3).setCellValue(so.getSearchResults().get(sortIndexes[i]).getCitNum());
-                row_result.createCell((short) 4).setCellValue(so.getSearchResults().get(sortIndexes[i]).getSelfCitNum());
-                row_result.createCell((short) 5).setCellValue(
+                row_result.createCell(3).setCellValue(so.getSearchResults().get(sortIndexes[i]).getCitNum());
+                row_result.createCell(4).setCellValue(so.getSearchResults().get(sortIndexes[i]).getSelfCitNum());
+                row_result.createCell(5).setCellValue(
                         createHelper.createRichTextString(so.getSearchResults().get(sortIndexes[i]).getPublisher()));
-                row_result.createCell((short) 6).setCellValue(
+                row_result.createCell(6).setCellValue(
                         createHelper.createRichTextString(so.getSearchResults().get(sortIndexes[i]).getMedia()));
-                row_result.createCell((short) 7).setCellValue(so.getSearchResults().get(sortIndexes[i]).getYear());
+                row_result.createCell(7).setCellValue(so.getSearchResults().get(sortIndexes[i]).getYear());
 
             }//end for
 
             //Resize all columns to fit the content size
-            sheetResults.autoSizeColumn((short) 0);
-            sheetResults.autoSizeColumn((short) 1);
-            sheetResults.autoSizeColumn((short) 2);
-            sheetResults.autoSizeColumn((short) 3);
-            sheetResults.autoSizeColumn((short) 4);
-            sheetResults.autoSizeColumn((short) 5);
-            sheetResults.autoSizeColumn((short) 6);
-            sheetResults.autoSizeColumn((short) 7);
+            sheetResults.autoSizeColumn(0);
+            sheetResults.autoSizeColumn(1);
+            sheetResults.autoSizeColumn(2);
+            sheetResults.autoSizeColumn(3);
+            sheetResults.autoSizeColumn(4);
+            sheetResults.autoSizeColumn(5);
+            sheetResults.autoSizeColumn(6);
+            sheetResults.autoSizeColumn(7);
 
             //write the Excel file
             FileOutputStream fileOut = new FileOutputStream(file);
