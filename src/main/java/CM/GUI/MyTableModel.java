@@ -57,7 +57,7 @@ public class MyTableModel extends AbstractTableModel {
             case 0: case 3: case 4: case 7: return Integer.class;
             case 8: return Boolean.class;
             default:
-                if (col > 8 && extraColumns().get(col - 9).getType() == ExtraColumnElement.Type.BOOLEAN) return Boolean.class;
+                if (col > 8 && extraColumns().get(col - columnNames.length).getType() == ExtraColumnElement.Type.BOOLEAN) return Boolean.class;
                 return String.class;
         }
     }
@@ -80,7 +80,7 @@ public class MyTableModel extends AbstractTableModel {
             case 7: return c.getYear();
             case 8: return c.isMine();
             default:
-                ExtraColumnElement e = c.getExtraColumnElementArray().get(col - 9);
+                ExtraColumnElement e = c.getExtraColumnElementArray().get(col - columnNames.length);
                 if (e.getType() == ExtraColumnElement.Type.BOOLEAN) return e.isIsTrue();
                 return e.getContent();
         }
@@ -92,7 +92,7 @@ public class MyTableModel extends AbstractTableModel {
         if (col == 8) {
             c.setMine((Boolean) value);
         } else if (col > 8) {
-            ExtraColumnElement e = c.getExtraColumnElementArray().get(col - 9);
+            ExtraColumnElement e = c.getExtraColumnElementArray().get(col - columnNames.length);
             if (e.getType() == ExtraColumnElement.Type.BOOLEAN) e.setIsTrue((Boolean) value);
             else e.setContent((String) value);
         }
