@@ -257,14 +257,14 @@ public class CV_UpdateOtions_Panel extends JPanel
      public void Save()
          {        
             DefaultListModel model = (DefaultListModel) jList__ucvForm_names.getModel();
-            ArrayList<String> exclNames= new ArrayList<String>();
-            String[] exNamesArray = new String[model.getSize()];
+            ArrayList<String> inclNames= new ArrayList<String>();
+            String[] inclNamesArray = new String[model.getSize()];
             for (int i = 0; i < model.getSize(); i++)
                 {
-                exclNames.add((String) model.get(i));
+                inclNames.add((String) model.get(i));
                 }
-            exclNames.toArray(exNamesArray);
-            so.setInclNames(exNamesArray);
+            inclNames.toArray(inclNamesArray);
+            so.setInclNames(inclNamesArray);
             so.setIsSaved(false);
             frame.dispose();
      }
