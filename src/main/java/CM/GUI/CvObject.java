@@ -130,8 +130,7 @@ public class CvObject{
 
     public int getCitNumALL()
     {
-        int cnALL = 0;
-        return cnALL;
+        return 0;
     }
 
     /**

@@ -1374,11 +1374,8 @@ public class cmOptionsWindow extends javax.swing.JDialog {
      * into hours, so 600 gives "10m".
      */
     private String convertTimeString(int secundums) {
-        String timeString = "";
+        String timeString = "0";
         int minutes = 0; //minutes in the seconds from sider
-
-        timeString = secundums + "s";
-        timeString = "0";
 
         // Minutes are only split off from 60 seconds upward. Below that, minutes stays 0 and the
         // whole value is shown as seconds.
