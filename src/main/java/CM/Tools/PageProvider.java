@@ -11,10 +11,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
-import javax.swing.text.Document;
-import javax.swing.text.EditorKit;
-import javax.swing.text.html.HTMLEditorKit;
-
 import org.apache.log4j.Logger;
 
 public class PageProvider {
@@ -25,9 +21,6 @@ public class PageProvider {
     
     public String getPage(SearchParameters parameters, int pages) {     	
     	String htmlDoc = "";    	
-    	EditorKit kit = new HTMLEditorKit();
-    	Document doc = kit.createDefaultDocument();    	
-    	doc.putProperty("IgnoreCharsetDirective", Boolean.TRUE);    		
     	
     	// The start offset is pages * 100 to match num=100, so page 0 starts at 0 and page 2 at
     	// 200. The parameter getters are appended as they are, so each must already carry its own
@@ -80,8 +73,7 @@ public class PageProvider {
 		}
 		
 		try {
-			// The body is always decoded as UTF-8. The HTML document built above is never used, so
-			// its charset setting has no effect.
+			// The body is always decoded as UTF-8.
 			BufferedReader rd = new BufferedReader(new InputStreamReader(is, "UTF8"));    				
 						  		    
 		    String ThisLine = "";
@@ -111,9 +103,6 @@ public class PageProvider {
      */
     public String getPage(String URL) {     	
     	String htmlDoc = "";    	
-    	EditorKit kit = new HTMLEditorKit();
-    	Document doc = kit.createDefaultDocument();    	
-    	doc.putProperty("IgnoreCharsetDirective", Boolean.TRUE);    	    			    	
     	URL=URL.replaceAll(" ", "%20");
     	URL=URL.replaceAll("\"", "%22");
     	
