@@ -22,10 +22,10 @@ import org.apache.log4j.Logger;
  */
 public class CM_Main implements Runnable {
 	
+	private Logger log = Logger.getLogger(CM_Main.class);
 	/**
 	 * Static-style Settings singleton, fetched once per instance.
 	 */
-	private Logger log = Logger.getLogger(CM_Main.class);
 	Settings settings = Settings.getInstance();
 	
 	Random rand = new Random();
