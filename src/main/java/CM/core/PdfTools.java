@@ -423,7 +423,7 @@ public class PdfTools {
 
             ArrayList<Row> rowList = new ArrayList<Row>();
             for (int i = 0; i < so.getInclNames().length; i++) {
-                // Included names start on row 2, under the headline on row 0 and the title on row 1.
+                // Included names start on row 2, below the headline (row 0) and the title (row 1).
                 rowList.add(sheet.createRow(i + 2));
                 rowList.get(i).createCell(0).setCellValue(
                         createHelper.createRichTextString(so.getInclNames()[i]));
